@@ -81,6 +81,9 @@ public class CalimaConfig {
         properties.put("eclipselink.weaving", "static");
         // schema.sql creates the tables.
         properties.put("eclipselink.ddl-generation", "none");
+        // No shared (second-level) cache: the database is also written by native SQL, by
+        // f_calcular_inventario and by tests, and a shared cache would hand back stale entities.
+        properties.put("eclipselink.cache.shared.default", "false");
         // Only warnings and errors: no SQL, no connection chatter.
         properties.put("eclipselink.logging.level", "WARNING");
         properties.put("eclipselink.logging.level.sql", "WARNING");

@@ -77,14 +77,6 @@ public class Registro0000SpedFiscal extends RegistroBaseSpedFiscal {
 		this.indAtiv = indAtiv;
 	}
 
-	public String getCodVer() {
-		return codVer;
-	}
-
-	public CodigoFinalidadeSpedFiscalEnum getCodFin() {
-		return codFin;
-	}
-
 	public Date getDtIni() {
 		return dtIni;
 	}
@@ -117,20 +109,8 @@ public class Registro0000SpedFiscal extends RegistroBaseSpedFiscal {
 		return codMun;
 	}
 
-	public String getIm() {
-		return im;
-	}
-
 	public String getSuframa() {
 		return suframa;
-	}
-
-	public PerfilApresentacaoSpedFiscalEnum getIndPerfil() {
-		return indPerfil;
-	}
-
-	public IndicadorAtividadeSpedFiscalEnum getIndAtiv() {
-		return indAtiv;
 	}
 
 }

@@ -48,10 +48,6 @@ public class Registro0005SpedFiscal extends RegistroBaseSpedFiscal {
 		this.email = email;
 	}
 
-	public String getFantasia() {
-		return fantasia;
-	}
-
 	public String getCep() {
 		return cep;
 	}

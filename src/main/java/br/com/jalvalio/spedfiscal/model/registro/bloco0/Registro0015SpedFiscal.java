@@ -22,12 +22,4 @@ public class Registro0015SpedFiscal extends RegistroBaseSpedFiscal {
 		this.ieSt = ieSt;
 	}
 
-	public String getUfSt() {
-		return ufSt;
-	}
-
-	public String getIeSt() {
-		return ieSt;
-	}
-
 }

@@ -67,10 +67,6 @@ public class Registro0100SpedFiscal extends RegistroBaseSpedFiscal {
 		return cpf;
 	}
 
-	public String getCrc() {
-		return crc;
-	}
-
 	public String getCnpj() {
 		return cnpj;
 	}

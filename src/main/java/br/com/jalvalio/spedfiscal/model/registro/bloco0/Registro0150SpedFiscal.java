@@ -61,10 +61,6 @@ public class Registro0150SpedFiscal extends RegistroBaseSpedFiscal {
 		return nome;
 	}
 
-	public String getCodPais() {
-		return codPais;
-	}
-
 	public String getCnpj() {
 		return cnpj;
 	}

@@ -22,8 +22,4 @@ public class Registro0190SpedFiscal extends RegistroBaseSpedFiscal {
 		return unid;
 	}
 
-	public String getDescr() {
-		return descr;
-	}
-
 }

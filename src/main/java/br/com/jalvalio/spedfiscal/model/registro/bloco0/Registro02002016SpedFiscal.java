@@ -107,52 +107,16 @@ public class Registro02002016SpedFiscal extends RegistroBaseSpedFiscal {
 		return descrItem;
 	}
 
-	public String getCodBarra() {
-		return codBarra;
-	}
-
 	public String getCodAntItem() {
 		return codAntItem;
-	}
-
-	public String getUnidInv() {
-		return unidInv;
 	}
 
 	public TipoItemSpedFiscalEnum getTipoItem() {
 		return tipoItem;
 	}
 
-	public String getCodNcm() {
-		return codNcm;
-	}
-
-	public String getExIpi() {
-		return exIpi;
-	}
-
-	public String getCodGen() {
-		return codGen;
-	}
-
-	public String getCodLst() {
-		return codLst;
-	}
-
 	public BigDecimal getAliqIcms() {
 		return aliqIcms;
-	}
-
-	public List<Registro0205SpedFiscal> getRegistros0205() {
-		return registros0205;
-	}
-
-	public List<Registro0206SpedFiscal> getRegistros0206() {
-		return registros0206;
-	}
-
-	public List<Registro0220SpedFiscal> getRegistros0220() {
-		return registros0220;
 	}
 
 }

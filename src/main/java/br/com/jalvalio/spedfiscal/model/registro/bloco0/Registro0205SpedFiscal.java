@@ -35,16 +35,8 @@ public class Registro0205SpedFiscal extends RegistroBaseSpedFiscal {
 		this.codAntItem = codAntItem;
 	}
 
-	public String getDescrAntItem() {
-		return descrAntItem;
-	}
-
 	public Date getDtIni() {
 		return dtIni;
-	}
-
-	public Date getDtFim() {
-		return dtFim;
 	}
 
 	public String getCodAntItem() {

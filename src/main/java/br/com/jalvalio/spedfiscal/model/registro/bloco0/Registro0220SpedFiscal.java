@@ -27,12 +27,4 @@ public class Registro0220SpedFiscal extends RegistroBaseSpedFiscal {
 		this.fatConv = fatConv;
 	}
 
-	public String getUnidConv() {
-		return unidConv;
-	}
-
-	public BigDecimal getFatConv() {
-		return fatConv;
-	}
-
 }

@@ -33,12 +33,4 @@ public class Registro0305SpedFiscal extends RegistroBaseSpedFiscal {
 		return codCcus;
 	}
 
-	public String getFunc() {
-		return func;
-	}
-
-	public Integer getVidaUtil() {
-		return vidaUtil;
-	}
-
 }

@@ -22,8 +22,4 @@ public class Registro0400SpedFiscal extends RegistroBaseSpedFiscal {
 		return codNat;
 	}
 
-	public String getDescrNat() {
-		return descrNat;
-	}
-
 }

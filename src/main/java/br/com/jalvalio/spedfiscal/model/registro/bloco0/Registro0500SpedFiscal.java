@@ -44,24 +44,8 @@ public class Registro0500SpedFiscal extends RegistroBaseSpedFiscal {
 		return dtAlt;
 	}
 
-	public String getCodNatCc() {
-		return codNatCc;
-	}
-
-	public String getIndCta() {
-		return indCta;
-	}
-
-	public Integer getNivel() {
-		return nivel;
-	}
-
 	public String getCodCta() {
 		return codCta;
-	}
-
-	public String getNomeCta() {
-		return nomeCta;
 	}
 
 }

@@ -31,8 +31,4 @@ public class Registro0600SpedFiscal extends RegistroBaseSpedFiscal {
 		return codCcus;
 	}
 
-	public String getCcus() {
-		return ccus;
-	}
-
 }

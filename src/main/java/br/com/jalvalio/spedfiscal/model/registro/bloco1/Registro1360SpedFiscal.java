@@ -27,12 +27,4 @@ public class Registro1360SpedFiscal extends RegistroBaseSpedFiscal {
     this.dtAplicacao = dtAplicacao;
   }
 
-  public String getNumLacre() {
-    return numLacre;
-  }
-
-  public Date getDtAplicacao() {
-    return dtAplicacao;
-  }
-
 }

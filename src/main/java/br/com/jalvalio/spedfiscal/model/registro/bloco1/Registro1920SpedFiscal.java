@@ -53,92 +53,12 @@ public class Registro1920SpedFiscal extends RegistroBaseSpedFiscal {
     this.vlTotTransfDebitosOa = vlTotTransfDebitosOa == null ? BigDecimal.ZERO : vlTotTransfDebitosOa;
   }
 
-  public BigDecimal getVlTotAjDebitosOa() {
-    return vlTotAjDebitosOa;
-  }
-
-  public void setVlTotAjDebitosOa(BigDecimal vlTotAjDebitosOa) {
-    this.vlTotAjDebitosOa = vlTotAjDebitosOa == null ? BigDecimal.ZERO : vlTotAjDebitosOa;
-  }
-
-  public BigDecimal getVlEstornosCredOa() {
-    return vlEstornosCredOa;
-  }
-
-  public void setVlEstornosCredOa(BigDecimal vlEstornosCredOa) {
-    this.vlEstornosCredOa = vlEstornosCredOa == null ? BigDecimal.ZERO : vlEstornosCredOa;
-  }
-
   public BigDecimal getVlTotTransfCreditosOa() {
     return vlTotTransfCreditosOa;
   }
 
   public void setVlTotTransfCreditosOa(BigDecimal vlTotTransfCreditosOa) {
     this.vlTotTransfCreditosOa = vlTotTransfCreditosOa == null ? BigDecimal.ZERO : vlTotTransfCreditosOa;
-  }
-
-  public BigDecimal getVlTotAjCreditosOa() {
-    return vlTotAjCreditosOa;
-  }
-
-  public void setVlTotAjCreditosOa(BigDecimal vlTotAjCreditosOa) {
-    this.vlTotAjCreditosOa = vlTotAjCreditosOa == null ? BigDecimal.ZERO : vlTotAjCreditosOa;
-  }
-
-  public BigDecimal getVlEstornosDebOa() {
-    return vlEstornosDebOa;
-  }
-
-  public void setVlEstornosDebOa(BigDecimal vlEstornosDebOa) {
-    this.vlEstornosDebOa = vlEstornosDebOa == null ? BigDecimal.ZERO : vlEstornosDebOa;
-  }
-
-  public BigDecimal getVlSldCredorAntOa() {
-    return vlSldCredorAntOa;
-  }
-
-  public void setVlSldCredorAntOa(BigDecimal vlSldCredorAntOa) {
-    this.vlSldCredorAntOa = vlSldCredorAntOa == null ? BigDecimal.ZERO : vlSldCredorAntOa;
-  }
-
-  public BigDecimal getVlSldApuradoOa() {
-    return vlSldApuradoOa;
-  }
-
-  public void setVlSldApuradoOa(BigDecimal vlSldApuradoOa) {
-    this.vlSldApuradoOa = vlSldApuradoOa == null ? BigDecimal.ZERO : vlSldApuradoOa;
-  }
-
-  public BigDecimal getVlTotDed() {
-    return vlTotDed;
-  }
-
-  public void setVlTotDed(BigDecimal vlTotDed) {
-    this.vlTotDed = vlTotDed == null ? BigDecimal.ZERO : vlTotDed;
-  }
-
-  public BigDecimal getVlIcmsRecolherOa() {
-    return vlIcmsRecolherOa;
-  }
-
-  public void setVlIcmsRecolherOa(BigDecimal vlIcmsRecolherOa) {
-    this.vlIcmsRecolherOa = vlIcmsRecolherOa == null ? BigDecimal.ZERO : vlIcmsRecolherOa;
-  }
-
-  public BigDecimal getVlSldCredorTranspOa() {
-    return vlSldCredorTranspOa;
-  }
-
-  public void setVlSldCredorTranspOa(BigDecimal vlSldCredorTranspOa) {
-    this.vlSldCredorTranspOa = vlSldCredorTranspOa == null ? BigDecimal.ZERO : vlSldCredorTranspOa;
-  }
-
-  public BigDecimal getDebEspOa() {
-    return debEspOa;
-  }
-
-  public void setDebEspOa(BigDecimal debEspOa) {
-    this.debEspOa = debEspOa == null ? BigDecimal.ZERO : debEspOa;
   }
 
 }

@@ -52,34 +52,6 @@ public class Registro19262010SpedFiscal extends RegistroBaseSpedFiscal {
     this.txtCompl = txtCompl;
   }
 
-  public String getCodOr() {
-    return codOr;
-  }
-
-  public BigDecimal getVlOr() {
-    return vlOr;
-  }
-
-  public Date getDtVcto() {
-    return dtVcto;
-  }
-
-  public String getCodRec() {
-    return codRec;
-  }
-
-  public String getNumProc() {
-    return numProc;
-  }
-
-  public OrigemProcessoSpedFiscalEnum getIndProc() {
-    return indProc;
-  }
-
-  public String getProc() {
-    return proc;
-  }
-
   public String getTxtCompl() {
     return txtCompl;
   }

@@ -134,10 +134,6 @@ public class RegistroD1002017SpedFiscal extends RegistroBaseSpedFiscal {
 				EnumModeloDocumento.modelo57);
 	}
 
-	public TipoOperacaoServicoSpedFiscalEnum getIndOper() {
-		return indOper;
-	}
-
 	public TipoEmitenteSpedFiscalEnum getIndEmit() {
 		return indEmit;
 	}
@@ -150,56 +146,16 @@ public class RegistroD1002017SpedFiscal extends RegistroBaseSpedFiscal {
 		return codMod;
 	}
 
-	public String getCodSit() {
-		return codSit;
-	}
-
-	public String getSer() {
-		return ser;
-	}
-
-	public String getSub() {
-		return sub;
-	}
-
 	public String getNumDoc() {
 		return numDoc;
-	}
-
-	public String getChvCte() {
-		return chvCte;
 	}
 
 	public Date getDtDoc() {
 		return dtDoc;
 	}
 
-	public Date getDtAP() {
-		return dtAP;
-	}
-
-	public String getTpCtE() {
-		return tpCtE;
-	}
-
-	public String getChvCteRef() {
-		return chvCteRef;
-	}
-
-	public BigDecimal getVlDoc() {
-		return vlDoc;
-	}
-
 	public BigDecimal getVlDesc() {
 		return vlDesc;
-	}
-
-	public TipoFreteSpedFiscalEnum getIndFrt() {
-		return indFrt;
-	}
-
-	public BigDecimal getVlServ() {
-		return vlServ;
 	}
 
 	public BigDecimal getVlBcIcms() {
@@ -208,10 +164,6 @@ public class RegistroD1002017SpedFiscal extends RegistroBaseSpedFiscal {
 
 	public BigDecimal getVlIcms() {
 		return vlIcms;
-	}
-
-	public BigDecimal getVlNt() {
-		return vlNt;
 	}
 
 	public String getCodInf() {

@@ -45,10 +45,6 @@ public class RegistroD197SpedFiscal extends RegistroBaseSpedFiscal {
 		this.vlOutros = vlOutros;
 	}
 
-	public String getCodAj() {
-		return codAj;
-	}
-
 	public String getDescrComplAj() {
 		return descrComplAj;
 	}
@@ -67,10 +63,6 @@ public class RegistroD197SpedFiscal extends RegistroBaseSpedFiscal {
 
 	public BigDecimal getVlIcms() {
 		return vlIcms;
-	}
-
-	public BigDecimal getVlOutros() {
-		return vlOutros;
 	}
 
 }

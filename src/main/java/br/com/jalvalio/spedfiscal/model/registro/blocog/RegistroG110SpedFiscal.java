@@ -58,32 +58,4 @@ public class RegistroG110SpedFiscal extends RegistroBaseSpedFiscal {
 		return dtFin;
 	}
 
-	public BigDecimal getSaldoInIcms() {
-		return saldoInIcms;
-	}
-
-	public BigDecimal getSomParc() {
-		return somParc;
-	}
-
-	public BigDecimal getVlTribExp() {
-		return vlTribExp;
-	}
-
-	public BigDecimal getVlTotal() {
-		return vlTotal;
-	}
-
-	public BigDecimal getIndPerSai() {
-		return indPerSai;
-	}
-
-	public BigDecimal getIcmsAprop() {
-		return icmsAprop;
-	}
-
-	public BigDecimal getSomIcmsOc() {
-		return somIcmsOc;
-	}
-
 }

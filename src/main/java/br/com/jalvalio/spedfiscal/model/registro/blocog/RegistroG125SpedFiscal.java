@@ -55,36 +55,8 @@ public class RegistroG125SpedFiscal extends RegistroBaseSpedFiscal {
 		return codIndBem;
 	}
 
-	public Date getDtMov() {
-		return dtMov;
-	}
-
-	public TipoMovimentoAtivoSpedFiscalEnum getTipoMov() {
-		return tipoMov;
-	}
-
-	public BigDecimal getVlImobIcmsOp() {
-		return vlImobIcmsOp;
-	}
-
-	public BigDecimal getVlImobIcmsSt() {
-		return vlImobIcmsSt;
-	}
-
-	public BigDecimal getVlImobIcmsFrt() {
-		return vlImobIcmsFrt;
-	}
-
-	public BigDecimal getVlImobIcmsDif() {
-		return vlImobIcmsDif;
-	}
-
 	public Integer getNumParc() {
 		return numParc;
-	}
-
-	public BigDecimal getVlParcPass() {
-		return vlParcPass;
 	}
 
 }

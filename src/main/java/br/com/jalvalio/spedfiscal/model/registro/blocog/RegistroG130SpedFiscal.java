@@ -62,16 +62,8 @@ public class RegistroG130SpedFiscal extends RegistroBaseSpedFiscal {
 		return numDoc;
 	}
 
-	public String getChvNfeCte() {
-		return chvNfeCte;
-	}
-
 	public Date getDtDoc() {
 		return dtDoc;
-	}
-
-	public String getNumDa() {
-		return numDa;
 	}
 
 }

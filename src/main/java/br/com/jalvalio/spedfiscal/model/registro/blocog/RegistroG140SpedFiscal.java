@@ -58,20 +58,4 @@ public class RegistroG140SpedFiscal extends RegistroBaseSpedFiscal {
 		return unid;
 	}
 
-	public BigDecimal getVlIcmsOpAplicado() {
-		return vlIcmsOpAplicado;
-	}
-
-	public BigDecimal getVlIcmsStAplicado() {
-		return vlIcmsStAplicado;
-	}
-
-	public BigDecimal getVlIcmsFrtAplicado() {
-		return vlIcmsFrtAplicado;
-	}
-
-	public BigDecimal getVlIcmsDifAplicado() {
-		return vlIcmsDifAplicado;
-	}
-
 }

@@ -68,16 +68,8 @@ public class RegistroH0102014SpedFiscal extends RegistroBaseSpedFiscal {
         return qtd;
     }
 
-    public BigDecimal getVlUnit() {
-        return vlUnit;
-    }
-
     public BigDecimal getVlItem() {
         return vlItem;
-    }
-
-    public TipoPropriedadeSpedFiscalEnum getIndProp() {
-        return indProp;
     }
 
     public String getCodPart() {

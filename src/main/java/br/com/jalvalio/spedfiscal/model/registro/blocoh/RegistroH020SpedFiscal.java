@@ -29,10 +29,6 @@ public class RegistroH020SpedFiscal extends RegistroBaseSpedFiscal {
         return cstIcms;
     }
 
-    public BigDecimal getBcIcms() {
-        return bcIcms;
-    }
-
     public BigDecimal getVlIcms() {
         return vlIcms;
     }

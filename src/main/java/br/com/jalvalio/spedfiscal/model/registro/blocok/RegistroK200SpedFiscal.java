@@ -53,20 +53,12 @@ public class RegistroK200SpedFiscal extends RegistroBaseSpedFiscal {
         return null;
     }
 
-    public Date getDtEst() {
-        return dtEst;
-    }
-
     public String getCodItem() {
         return codItem;
     }
 
     public BigDecimal getQtd() {
         return qtd;
-    }
-
-    public TipoPropriedadeSpedFiscalEnum getIndEst() {
-        return indEst;
     }
 
     public String getCodPart() {

@@ -44,7 +44,6 @@ public class Generator {
 
 	private static final Map<Class<?>, List<Field>> MAPPED_FIELDS = new ConcurrentHashMap<>();
 
-	private final EnumTypeGeneration typeGeneration;
 	private String delimiter = "|";
 	private String decimalSeparator = ",";
 	private String maskDate = "ddMMyyyy";
@@ -57,12 +56,8 @@ public class Generator {
 	private final List<GeneratorReadingLineListener> listeners = new ArrayList<>();
 	private final List<String> lines = new ArrayList<>();
 
+	/** Only text files are generated, the one type there is. */
 	public Generator(EnumTypeGeneration typeGeneration) {
-		this.typeGeneration = typeGeneration;
-	}
-
-	public EnumTypeGeneration getTypeGeneration() {
-		return typeGeneration;
 	}
 
 	public void setDelimiter(String delimiter) {

@@ -75,10 +75,6 @@ public class Entrada {
         return dtEmissao;
     }
 
-    public Date getDtEntrada() {
-        return dtEntrada;
-    }
-
     public String getNumero() {
         return numero;
     }

@@ -27,10 +27,6 @@ public class Especie {
         return id;
     }
 
-    public String getModeloStr() {
-        return modeloStr;
-    }
-
     /**
      * Null when the stored code is null or unknown.
      */

@@ -58,10 +58,6 @@ public class Inventario {
         return data;
     }
 
-    public MotivoInventarioEnum getMotivoInventario() {
-        return motivoInventario;
-    }
-
     public Empresa getEmpresa() {
         return empresa;
     }

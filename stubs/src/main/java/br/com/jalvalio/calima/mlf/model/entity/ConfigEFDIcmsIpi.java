@@ -68,10 +68,6 @@ public class ConfigEFDIcmsIpi {
         return id;
     }
 
-    public EmpresaMLF getEmpresaMLF() {
-        return empresaMLF;
-    }
-
     public PerfilApresentacaoSpedFiscalEnum getPerfilApresentacaoArquivo() {
         return perfilApresentacaoArquivo;
     }

@@ -40,7 +40,4 @@ public class SaidaProdutoDevolucaoST {
         return saidaProdutoDevSt;
     }
 
-    public EntradaProduto getEntradaProduto() {
-        return entradaProduto;
-    }
 }

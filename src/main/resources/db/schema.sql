@@ -1047,7 +1047,7 @@ CREATE TABLE mlf_icms_informacao_complementar (
     id_ger_ajuste_info_fiscal_98 bigint,
     id_ger_ajuste_info_fiscal_debito_especial bigint,
     id_mlf_empresa bigint,
-    nro_emp_ult_dia_per integer,
+    nro_emp_ult_dia_per integer NOT NULL DEFAULT 0,
     referencia varchar(6),
     vr_aliquota_icms numeric(15,2) NOT NULL DEFAULT 0,
     vr_cred_extemporaneo numeric(15,2) NOT NULL DEFAULT 0,

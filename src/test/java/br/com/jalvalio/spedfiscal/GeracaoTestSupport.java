@@ -10,6 +10,7 @@ import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -20,25 +21,35 @@ import br.com.jalvalio.spedfiscal.model.enumerated.CodigoFinalidadeSpedFiscalEnu
 import br.com.jalvalio.spedfiscal.model.param.SelecaoSPEDFiscal;
 
 /**
- * Runs GeracaoSPEDFiscal as the example does, through the ERP's Spring configuration, on a database that each test
- * fills: schema.sql into a clean schema, then the sample company of example/empresa.sql (id 1110), then the test's own rows.
+ * Runs GeracaoSPEDFiscal as the example does, through the ERP's Spring configuration (a new context per test, as each
+ * start of the example), on a database that each test fills: schema.sql into a clean schema, then the sample company
+ * of example/empresa.sql (id 1110), then the test's own rows.
  */
 abstract class GeracaoTestSupport {
 
 	static final long EMPRESA = 1110L;
 
-	private static AnnotationConfigApplicationContext context;
+	private AnnotationConfigApplicationContext context;
 
 	JdbcTemplate jdbc;
 
+	/** The selection gerar runs with: the sample company, original file; gerar sets the period. */
+	SelecaoSPEDFiscal selecao = new SelecaoSPEDFiscal();
+
 	@BeforeEach
 	void limparBanco() throws IOException {
-		if (context == null)
-			context = new AnnotationConfigApplicationContext(CalimaConfig.class);
+		selecao.setIdGerEmpresa(EMPRESA);
+		selecao.setCodigoFinalidade(CodigoFinalidadeSpedFiscalEnum.REMESSA_ARQUIVO_ORIGINAL);
+		context = new AnnotationConfigApplicationContext(CalimaConfig.class);
 		jdbc = new JdbcTemplate(context.getBean(DataSource.class));
 		jdbc.execute("DROP SCHEMA public CASCADE; CREATE SCHEMA public");
 		executarArquivo(Paths.get("src/main/resources/db/schema.sql"));
 		executarArquivo(Paths.get("example/empresa.sql"));
+	}
+
+	@AfterEach
+	void fecharContexto() {
+		context.close();
 	}
 
 	void executarArquivo(Path arquivo) throws IOException {
@@ -49,11 +60,8 @@ abstract class GeracaoTestSupport {
 	List<String> gerar(String dtInicial, String dtFinal, String... sql) throws Exception {
 		for (String comando : sql)
 			jdbc.execute(comando);
-		SelecaoSPEDFiscal selecao = new SelecaoSPEDFiscal();
-		selecao.setIdGerEmpresa(EMPRESA);
 		selecao.setDtInicial(DateTimeUtil.parse(dtInicial));
 		selecao.setDtFinal(DateTimeUtil.parse(dtFinal));
-		selecao.setCodigoFinalidade(CodigoFinalidadeSpedFiscalEnum.REMESSA_ARQUIVO_ORIGINAL);
 		Path pasta = Files.createTempDirectory("sped");
 		GeracaoSPEDFiscal geracao = context.getBean(GeracaoSPEDFiscal.class);
 		geracao.init(pasta.toString(), "sped.txt");

@@ -411,7 +411,7 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 			Long.class)
 				.setParameter("idEmpresa", idEmpresa)
 				.setParameter("idsItensNotas", gerador.getIdsItensPossuemSt())
-				.setParameter("idsNotas", gerador.getIdsItensPossuemSt())
+				.setParameter("idsNotas", gerador.getIdsNotasPossuemSt())
 				.setParameter(DATA_INICIAL, getDtInicial())
 				.setParameter(DATA_FINAL, getDtFinal())
 				.getResultList());

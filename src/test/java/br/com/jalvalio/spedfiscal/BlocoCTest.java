@@ -1,0 +1,119 @@
+package br.com.jalvalio.spedfiscal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+/** Block C (SPEDFiscalBlocoCDAO) on rows of the sample company of example/empresa.sql, period 03/2023 unless said. */
+class BlocoCTest extends GeracaoTestSupport {
+
+	static final String NFE_RECEBIDA = "INSERT INTO ger_entrada (id, id_ger_cep_uf, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, chave_nfe,"
+			+ " chave_nfe_cod_sequencia, chave_nfe_digito_verificador, dt_emissao, dt_entrada, numero, tipo_emitente, tipo_frete, tipo_pagamento)"
+			+ " VALUES (5000, 1002, 1110, 1430, 1201, 1432, '31230344555666000181550010000130011', '11223344', '5', '2023-03-05', '2023-03-06', '13001', 1, 1, 1);"
+			+ "INSERT INTO ger_entrada_produto (id, id_ger_cfop, id_ger_cst_cofins, id_ger_cst_pis, id_ger_entrada, id_ger_origem_mercadoria, id_ger_produto,"
+			+ " id_ger_situacao_tributaria, quantidade, vr_unitario, vr_total, vr_icms_base, vr_icms_aliquota, vr_icms, vr_cred_icms_aproveitado,"
+			+ " vr_pis_base, vr_pis_aliquota, vr_pis, vr_cofins_base, vr_cofins_aliquota, vr_cofins)"
+			+ " VALUES (5001, 1420, 1412, 1410, 5000, 1400, 1330, 1401, 10, 25.00, 250.00, 250.00, 18.00, 45.00, 45.00, 250.00, 1.65, 4.13, 250.00, 7.60, 19.00);"
+			+ "INSERT INTO ger_entrada_total (id, id_ger_entrada, vr_total, vr_total_produto, vr_icms_base, vr_icms, vr_cred_icms_aproveitado, vr_pis, vr_cofins)"
+			+ " VALUES (5002, 5000, 250.00, 250.00, 250.00, 45.00, 45.00, 4.13, 19.00)";
+	static final String ITEM_ST = "INSERT INTO ger_entrada_produto (id, id_ger_cfop, id_ger_entrada, id_ger_origem_mercadoria, id_ger_produto,"
+			+ " id_ger_situacao_tributaria, quantidade, vr_unitario, vr_total, vr_icms, vr_icms_st_base, vr_icms_st)"
+			+ " VALUES (5003, 1421, 5000, 1400, 1331, 1402, 2, 150.00, 300.00, 54.00, 405.00, 18.90)";
+	static final String NFE_EMITIDA = "INSERT INTO ger_saida (id, id_ger_cep_uf, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, chave_nfe,"
+			+ " chave_nfe_cod_sequencia, chave_nfe_digito_verificador, dt_emissao, dt_saida, numero, situacao, tipo_frete, tipo_pagamento) VALUES"
+			+ " (5100, 1002, 1110, 1430, 1202, 1432, '31230311222333000181550010000004571', '55667788', '1', '2023-03-20', '2023-03-21', '457', 0, 0, 0),"
+			+ " (5200, 1002, 1110, 1430, 1202, 1432, '31230311222333000181550010000004581', '99887766', '2', '2023-03-22', '2023-03-22', '458', 2, 0, 0);"
+			+ "INSERT INTO ger_saida_produto (id, id_ger_cfop, id_ger_origem_mercadoria, id_ger_produto, id_ger_saida, id_ger_situacao_tributaria,"
+			+ " quantidade, vr_unitario, vr_total, vr_icms_base, vr_icms_aliquota, vr_icms) VALUES"
+			+ " (5101, 1422, 1400, 1330, 5100, 1401, 4, 45.00, 180.00, 180.00, 18.00, 32.40),"
+			+ " (5201, 1422, 1400, 1330, 5200, 1401, 2, 45.00, 90.00, 90.00, 18.00, 16.20);"
+			+ "INSERT INTO ger_saida_total (id, id_ger_saida, vr_total, vr_total_produto, vr_icms_base, vr_icms) VALUES"
+			+ " (5102, 5100, 180.00, 180.00, 180.00, 32.40), (5202, 5200, 90.00, 90.00, 90.00, 16.20)";
+	static final String CONTA_ENERGIA = "INSERT INTO ger_especie (id, modelo) VALUES (5300, '06');"
+			+ "INSERT INTO ger_cfop (id, codigo, descricao) VALUES (5301, '1253', 'COMPRA DE ENERGIA ELETRICA POR ESTABELECIMENTO COMERCIAL');"
+			+ "INSERT INTO ger_produto (id, codigo, descricao) VALUES (5302, '9001', 'ENERGIA ELETRICA');"
+			+ "INSERT INTO ger_entrada (id, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, codigo_consumo_energia_eletrica_gas, dt_emissao,"
+			+ " dt_entrada, grupo_tensao_energia_eletrica, numero, tipo_emitente, tipo_ligacao_energia_eletrica, vr_total_consumido)"
+			+ " VALUES (5310, 1110, 5300, 1201, 1432, '02', '2023-03-09', '2023-03-10', '08', '778899', 1, 3, 500.00);"
+			+ "INSERT INTO ger_entrada_produto (id, id_ger_cfop, id_ger_entrada, id_ger_origem_mercadoria, id_ger_produto, id_ger_situacao_tributaria,"
+			+ " quantidade, vr_total, vr_icms_base, vr_icms_aliquota, vr_icms) VALUES (5311, 5301, 5310, 1400, 5302, 1401, 1, 500.00, 500.00, 18.00, 90.00);"
+			+ "INSERT INTO ger_entrada_total (id, id_ger_entrada, vr_total, vr_total_produto, vr_icms_base, vr_icms) VALUES (5312, 5310, 500.00, 500.00, 500.00, 90.00)";
+
+	static final String C100_RECEBIDA = "|C100|0|1|F001|55|00|1|13001|31230344555666000181550010000130011112233445|05032023|06032023|250,00|1|0,00|0,00|250,00|1|0,00|0,00|0,00|250,00|45,00|0,00|0,00|0,00|4,13|19,00|0,00|0,00|";
+	static final String C170_PARAFUSO = "|C170|1|1001|PARAFUSO SEXTAVADO M8 CX 100|10,00000|CX|250,00|0,00|0|000|1102|1102|250,00|18,00|45,00|0,00|0,00|0,00||||0,00|0,00|0,00|50|250,00|1,65|0,000|0,0000|4,13|50|250,00|7,60|0,000|0,0000|19,00||";
+	static final String C190_RECEBIDA = "|C190|000|1102|18,00|250,00|250,00|45,00|0,00|0,00|0,00|0,00||";
+	static final String C500_ENERGIA = "|C500|0|1|F001|06|00|1||02|778899|09032023|10032023|500,00|0,00|500,00|0,00|0,00|0,00|500,00|90,00|0,00|0,00||0,00|0,00|3|08|";
+
+	/** Job: received NF-e with C170 and C190, issued NF-e (own model 55: C190, no C170), cancelled one as a short C100 without children. */
+	@Test
+	void notasFiscaisRecebidaEmitidaECancelada() throws Exception {
+		assertEquals(Arrays.asList("|C001|0|", C100_RECEBIDA, C170_PARAFUSO + "0,00|", C190_RECEBIDA,
+				"|C100|1|0|C001|55|00|1|457|31230311222333000181550010000004571556677881|20032023|21032023|180,00|0|0,00|0,00|180,00|0|0,00|0,00|0,00|180,00|32,40|0,00|0,00|0,00|0,00|0,00|0,00|0,00|",
+				"|C190|000|5102|18,00|180,00|180,00|32,40|0,00|0,00|0,00|0,00||",
+				"|C100|1|0||55|02|1|458|31230311222333000181550010000004581998877662|||||||||||||||||||||",
+				"|C990|8|"), blocoC(gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, NFE_EMITIDA)));
+	}
+
+	/** Job: an electric energy bill (model 06) received writes C500 (2020 layout) and its C590. */
+	@Test
+	void contaDeEnergiaEletrica() throws Exception {
+		assertEquals(Arrays.asList("|C001|0|", C500_ENERGIA + "||||||",
+				"|C590|000|1253|18,00|500,00|500,00|90,00|0,00|0,00|0,00||", "|C990|4|"),
+				blocoC(gerar("01/03/2023", "31/03/2023", CONTA_ENERGIA)));
+	}
+
+	/** Job: from 2020 a company in SP is dispensed from C180, one in MG writes it under the ST item. */
+	@Test
+	void registroC180DispensadoEmSP() throws Exception {
+		List<String> mg = blocoC(gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, ITEM_ST));
+		int c180 = mg.indexOf(registros(mg, "C180").get(0));
+		assertTrue(mg.get(c180 - 1).startsWith("|C170|2|1002|"), mg.get(c180 - 1));
+		assertTrue(mg.get(c180).startsWith("|C180|3|2,00000|UN|150,00|"), mg.get(c180));
+
+		List<String> sp = blocoC(gerar("01/03/2023", "31/03/2023", "INSERT INTO ger_cep_uf (id, id_ger_cep_pais, exterior, sigla) VALUES (5010, 1001, 'F', 'SP')",
+				"UPDATE ger_empresa_endereco SET id_ger_cep_uf = 5010 WHERE id = 1111"));
+		assertEquals(0, registros(sp, "C180").size());
+		assertEquals(mg.size() - 1, sp.size());
+	}
+
+	/** Rule: the period's first day picks the C170 layout (VL_ABAT_NT from 2019 on); C100 keeps its layout. */
+	@Test
+	void layoutDoC170PeloPeriodo() throws Exception {
+		List<String> dez2018 = blocoC(gerar("01/12/2018", "31/12/2018", NFE_RECEBIDA,
+				"UPDATE ger_entrada SET dt_emissao = '2018-12-28', dt_entrada = '2018-12-31' WHERE id = 5000"));
+		List<String> jan2019 = blocoC(gerar("01/01/2019", "31/01/2019", "UPDATE ger_entrada SET dt_entrada = '2019-01-02' WHERE id = 5000"));
+		assertEquals(C170_PARAFUSO, registros(dez2018, "C170").get(0));
+		assertEquals(C170_PARAFUSO + "0,00|", registros(jan2019, "C170").get(0));
+		assertEquals(C100_RECEBIDA.split("\\|").length, registros(dez2018, "C100").get(0).split("\\|").length);
+		assertEquals(C100_RECEBIDA.split("\\|").length, registros(jan2019, "C100").get(0).split("\\|").length);
+	}
+
+	/** Rule: profile C drops C170 and C590 (C100, C190, C500 stay) and, in block 0, the NF-e items from 0200. */
+	@Test
+	void perfilCOmiteItensDasNotas() throws Exception {
+		List<String> perfilA = gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, CONTA_ENERGIA,
+				"UPDATE mlf_config_efd_icms_ipi SET gerar_bloco_k = false");
+		assertEquals(1, registros(perfilA, "0200").size());
+
+		List<String> perfilC = gerar("01/03/2023", "31/03/2023", "UPDATE mlf_config_efd_icms_ipi SET perfil_apresentacao_arquivo = 'C'");
+		assertEquals(Arrays.asList("|C001|0|", C100_RECEBIDA, C190_RECEBIDA, C500_ENERGIA + "||||||", "|C990|5|"), blocoC(perfilC));
+		assertEquals(0, registros(perfilC, "0200").size());
+	}
+
+	/** Rule: with gerar_saidas false no issued document is written. */
+	@Test
+	void saidasSomenteQuandoConfiguradas() throws Exception {
+		List<String> linhas = blocoC(gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, NFE_EMITIDA,
+				"UPDATE mlf_config_efd_icms_ipi SET gerar_saidas = false"));
+		assertEquals(Arrays.asList(C100_RECEBIDA), registros(linhas, "C100"));
+	}
+
+	private static List<String> blocoC(List<String> linhas) {
+		return linhas.stream().filter(linha -> linha.startsWith("|C")).collect(Collectors.toList());
+	}
+}

@@ -112,5 +112,4 @@ public class Registro0000SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getSuframa() {
 		return suframa;
 	}
-
 }

@@ -79,5 +79,4 @@ public class Registro0005SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getEmail() {
 		return email;
 	}
-
 }

@@ -21,5 +21,4 @@ public class Registro0015SpedFiscal extends RegistroBaseSpedFiscal {
 		this.ufSt = ufSt;
 		this.ieSt = ieSt;
 	}
-
 }

@@ -106,5 +106,4 @@ public class Registro0100SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getCodMun() {
 		return codMun;
 	}
-
 }

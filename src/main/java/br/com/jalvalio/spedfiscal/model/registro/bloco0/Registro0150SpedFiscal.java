@@ -96,5 +96,4 @@ public class Registro0150SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getBairro() {
 		return bairro;
 	}
-
 }

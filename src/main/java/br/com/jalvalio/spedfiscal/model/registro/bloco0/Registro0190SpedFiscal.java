@@ -21,5 +21,4 @@ public class Registro0190SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getUnid() {
 		return unid;
 	}
-
 }

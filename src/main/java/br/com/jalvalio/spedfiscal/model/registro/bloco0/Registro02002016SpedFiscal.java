@@ -118,5 +118,4 @@ public class Registro02002016SpedFiscal extends RegistroBaseSpedFiscal {
 	public BigDecimal getAliqIcms() {
 		return aliqIcms;
 	}
-
 }

@@ -42,5 +42,4 @@ public class Registro0205SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getCodAntItem() {
 		return codAntItem;
 	}
-
 }

@@ -26,5 +26,4 @@ public class Registro0220SpedFiscal extends RegistroBaseSpedFiscal {
 		this.unidConv = unidConv;
 		this.fatConv = fatConv;
 	}
-
 }

@@ -32,5 +32,4 @@ public class Registro0305SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getCodCcus() {
 		return codCcus;
 	}
-
 }

@@ -21,5 +21,4 @@ public class Registro0400SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getCodNat() {
 		return codNat;
 	}
-
 }

@@ -47,5 +47,4 @@ public class Registro0500SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getCodCta() {
 		return codCta;
 	}
-
 }

@@ -30,5 +30,4 @@ public class Registro0600SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getCodCcus() {
 		return codCcus;
 	}
-
 }

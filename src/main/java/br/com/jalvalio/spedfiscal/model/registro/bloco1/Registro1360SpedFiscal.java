@@ -26,5 +26,4 @@ public class Registro1360SpedFiscal extends RegistroBaseSpedFiscal {
     this.numLacre = numLacre;
     this.dtAplicacao = dtAplicacao;
   }
-
 }

@@ -60,5 +60,4 @@ public class Registro1920SpedFiscal extends RegistroBaseSpedFiscal {
   public void setVlTotTransfCreditosOa(BigDecimal vlTotTransfCreditosOa) {
     this.vlTotTransfCreditosOa = vlTotTransfCreditosOa == null ? BigDecimal.ZERO : vlTotTransfCreditosOa;
   }
-
 }

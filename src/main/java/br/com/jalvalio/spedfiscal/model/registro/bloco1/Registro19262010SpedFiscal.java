@@ -55,5 +55,4 @@ public class Registro19262010SpedFiscal extends RegistroBaseSpedFiscal {
   public String getTxtCompl() {
     return txtCompl;
   }
-
 }

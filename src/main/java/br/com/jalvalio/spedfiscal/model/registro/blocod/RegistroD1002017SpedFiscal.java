@@ -173,5 +173,4 @@ public class RegistroD1002017SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getCodCta() {
 		return codCta;
 	}
-
 }

@@ -64,5 +64,4 @@ public class RegistroD197SpedFiscal extends RegistroBaseSpedFiscal {
 	public BigDecimal getVlIcms() {
 		return vlIcms;
 	}
-
 }

@@ -57,5 +57,4 @@ public class RegistroG110SpedFiscal extends RegistroBaseSpedFiscal {
 	public Date getDtFin() {
 		return dtFin;
 	}
-
 }

@@ -58,5 +58,4 @@ public class RegistroG125SpedFiscal extends RegistroBaseSpedFiscal {
 	public Integer getNumParc() {
 		return numParc;
 	}
-
 }

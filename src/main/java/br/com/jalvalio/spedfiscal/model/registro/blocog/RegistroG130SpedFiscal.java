@@ -65,5 +65,4 @@ public class RegistroG130SpedFiscal extends RegistroBaseSpedFiscal {
 	public Date getDtDoc() {
 		return dtDoc;
 	}
-
 }

@@ -57,5 +57,4 @@ public class RegistroG140SpedFiscal extends RegistroBaseSpedFiscal {
 	public String getUnid() {
 		return unid;
 	}
-
 }

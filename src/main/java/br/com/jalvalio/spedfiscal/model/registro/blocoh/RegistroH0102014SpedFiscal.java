@@ -83,5 +83,4 @@ public class RegistroH0102014SpedFiscal extends RegistroBaseSpedFiscal {
     public String getCodCta() {
         return codCta;
     }
-
 }

@@ -32,5 +32,4 @@ public class RegistroH020SpedFiscal extends RegistroBaseSpedFiscal {
     public BigDecimal getVlIcms() {
         return vlIcms;
     }
-
 }

@@ -64,5 +64,4 @@ public class RegistroK200SpedFiscal extends RegistroBaseSpedFiscal {
     public String getCodPart() {
         return codPart;
     }
-
 }

@@ -39,5 +39,4 @@ public class SaidaProdutoDevolucaoST {
     public SaidaProduto getSaidaProdutoDevSt() {
         return saidaProdutoDevSt;
     }
-
 }

@@ -395,7 +395,7 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 	}
 
 	/**
-	 * The same id list is matched both as item ids and as invoice ids.
+	 * Matches the ST item ids and the ST invoice ids that block C recorded.
 	 */
 	public List<Long> findProdutosSaidaIcmsSt(final Long idEmpresa) {
 		return CollectionUtil.optionalList(entityManager.createQuery(

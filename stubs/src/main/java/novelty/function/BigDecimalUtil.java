@@ -11,6 +11,6 @@ public final class BigDecimalUtil {
 
 	/** The value, or zero when it is null. */
 	public static BigDecimal getVal(BigDecimal value) {
-		return value == null ? BigDecimal.ZERO : value;
+		return br.com.jalvalio.novelty2.commons.utility.BigDecimalUtil.convertNullToZero(value);
 	}
 }

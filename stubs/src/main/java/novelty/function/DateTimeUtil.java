@@ -1,8 +1,6 @@
 // Stand-in for the maker's framework class novelty.function.DateTimeUtil: only the members this project calls.
 package novelty.function;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** Date helpers (older package), used through a shared instance. */
@@ -19,14 +17,6 @@ public final class DateTimeUtil {
 
 	/** Parses a "dd/MM/yyyy" date; null or blank gives null, a malformed text an IllegalArgumentException. */
 	public Date parseDate(String text) {
-		if (text == null || text.trim().isEmpty())
-			return null;
-		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-		format.setLenient(false);
-		try {
-			return format.parse(text.trim());
-		} catch (ParseException e) {
-			throw new IllegalArgumentException("Invalid date (dd/MM/yyyy): " + text, e);
-		}
+		return br.com.jalvalio.novelty2.commons.utility.DateTimeUtil.parse(text);
 	}
 }

@@ -3,8 +3,9 @@ package novelty.function;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import br.com.jalvalio.novelty2.commons.utility.DateTimeUtil;
 
 /** Turns Java values into SQL literals to be inlined in a statement. */
 public final class JDBCFunc {
@@ -14,9 +15,7 @@ public final class JDBCFunc {
 
 	/** A quoted SQL date literal such as {@code '2019-12-31'}; null gives {@code null}. */
 	public static String parseJavaDateToSqlStr(Date date) {
-		if (date == null)
-			return "null";
-		return "'" + new SimpleDateFormat("yyyy-MM-dd").format(date) + "'";
+		return DateTimeUtil.formatToStrSQL(date);
 	}
 
 	/** An unquoted SQL number with a dot and {@code scale} decimals (HALF_UP), e.g. {@code 18.00}; null gives {@code null}. */

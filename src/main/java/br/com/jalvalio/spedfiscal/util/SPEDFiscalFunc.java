@@ -1,7 +1,10 @@
 package br.com.jalvalio.spedfiscal.util;
 
 import br.com.jalvalio.calima.ger.model.enumerated.EnumModeloDocumento;
+import br.com.jalvalio.novelty2.commons.utility.BigDecimalUtil;
 import br.com.jalvalio.spedfiscal.model.enumerated.TipoFreteSpedFiscalEnum;
+
+import novelty.function.TextFunc;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -58,7 +61,7 @@ public final class SPEDFiscalFunc {
 	 * The value, or BigDecimal.ZERO when it is null.
 	 */
 	public static BigDecimal getVal(BigDecimal valor) {
-		return valor == null ? BigDecimal.ZERO : valor;
+		return BigDecimalUtil.convertNullToZero(valor);
 	}
 
 	/**
@@ -110,12 +113,7 @@ public final class SPEDFiscalFunc {
 	 */
 	public static String getAliquotaStr(BigDecimal aliquota) {
 		BigDecimal valor = getVal(aliquota).movePointRight(2).setScale(0, RoundingMode.HALF_UP).abs();
-		String digitos = valor.toPlainString();
-		StringBuilder sb = new StringBuilder();
-		for (int i = digitos.length(); i < 4; i++) {
-			sb.append('0');
-		}
-		return sb.append(digitos).toString();
+		return TextFunc.completeLeft(valor.toPlainString(), '0', 4);
 	}
 
 	/**

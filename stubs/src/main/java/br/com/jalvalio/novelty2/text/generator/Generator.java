@@ -192,18 +192,14 @@ public class Generator {
 	}
 
 	/**
-	 * BigDecimal (and double/float): numeric gets {@code decimal} places, integer none, HALF_UP;
-	 * other formats keep the scale. Integral types are written as their digits. The decimal point
-	 * becomes the decimal separator; no grouping, no exponent.
+	 * BigDecimal: numeric gets {@code decimal} places, integer none, HALF_UP; other formats keep the
+	 * scale. Integral types are written as their digits. The decimal point becomes the decimal
+	 * separator; no grouping, no exponent.
 	 */
 	private String formatNumber(Number number, MapText map) {
-		BigDecimal value;
-		if (number instanceof BigDecimal)
-			value = (BigDecimal) number;
-		else if (number instanceof Double || number instanceof Float)
-			value = new BigDecimal(number.toString());
-		else
+		if (!(number instanceof BigDecimal))
 			return number.toString();
+		BigDecimal value = (BigDecimal) number;
 		if (map.format() == EnumDataFormat.numeric)
 			value = value.setScale(map.decimal(), RoundingMode.HALF_UP);
 		else if (map.format() == EnumDataFormat.integer)

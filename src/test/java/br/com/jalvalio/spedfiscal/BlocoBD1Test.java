@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,7 +31,7 @@ class BlocoBD1Test extends GeracaoTestSupport {
 		List<String> linhas = gerar("01/03/2023", "31/03/2023", EMPRESA_DF, SAIDA_SERVICOS);
 		assertEquals(Arrays.asList("|B001|0|", "|B030|55|1|701|701|10032023|0|1430,00|380,00|1050,00|52,50||",
 				"|B035|380,00|0,00|0,00|0,00|380,00|1401|", "|B035|1050,00|1050,00|5,00|52,50|0,00|0107|", "|B990|5|"),
-				bloco(linhas, "B"));
+				linhasDoBloco(linhas, "B"));
 	}
 
 	/** Job D: a received CT-e gives D100, its observation D195 and the observation's adjustment D197. */
@@ -42,7 +41,7 @@ class BlocoBD1Test extends GeracaoTestSupport {
 				+ "(5040, 1110, 1431, 1203, 5031, 1432, '" + CHAVE + "', '2023-03-04', '2023-03-06', '7901', 0, 36.00)");
 		assertEquals(Arrays.asList("|D001|0|",
 				"|D100|0|1|T001|57|00|1||7901|" + CHAVE + "|04032023|06032023||||||||36,00||||||",
-				"|D195|020||", "|D197|MG90000002|INFORMATIVO FRETE||||36,00||", "|D990|5|"), bloco(linhas, "D"));
+				"|D195|020||", "|D197|MG90000002|INFORMATIVO FRETE||||36,00||", "|D990|5|"), linhasDoBloco(linhas, "D"));
 	}
 
 	/** Job 1: 1001/1010 of a 2020+ period, and sub-assessment adjustments (4th character 3..8) reaching E110. */
@@ -55,7 +54,7 @@ class BlocoBD1Test extends GeracaoTestSupport {
 						+ " (5055, 1110, 1431, 1203, 5053, 1432, NULL, '2023-03-05', '2023-03-07', '7903', 0, 15.00)",
 				"INSERT INTO mlf_imposto_icms (id, id_mlf_empresa, dt_vencimento, referencia, vr_imposto) VALUES (5056, 1130, '2023-04-12', '202303', 100.00);"
 						+ " INSERT INTO mlf_base_icms_valores_saida (id, id_mlf_imposto_icms, vr_imposto) VALUES (5057, 5056, 100.00)");
-		assertEquals(Arrays.asList("|1001|0|", "|1010|N|N|N|N|N|N|N|N|N|N|N|N|N|", "|1990|3|"), bloco(linhas, "1"));
+		assertEquals(Arrays.asList("|1001|0|", "|1010|N|N|N|N|N|N|N|N|N|N|N|N|N|", "|1990|3|"), linhasDoBloco(linhas, "1"));
 		assertEquals("|E110|100,00|15,00|0,00|0,00|0,00|40,00|0,00|0,00|0,00|75,00|0,00|75,00|0,00|0,00|",
 				registros(linhas, "E110").get(0));
 	}
@@ -73,9 +72,9 @@ class BlocoBD1Test extends GeracaoTestSupport {
 	/** Rule: block B is written only for periods ending after 2018, and for a non-DF company it is B001 (flag 1) alone. */
 	@Test
 	void blocoBSoAposDe2018EForaDoDFSemDados() throws Exception {
-		assertEquals(Arrays.asList(), bloco(gerar("01/12/2018", "31/12/2018", EMPRESA_DF, SAIDA_SERVICOS), "B"));
+		assertEquals(Arrays.asList(), linhasDoBloco(gerar("01/12/2018", "31/12/2018", EMPRESA_DF, SAIDA_SERVICOS), "B"));
 		assertEquals(Arrays.asList("|B001|1|", "|B990|2|"),
-				bloco(gerar("01/03/2023", "31/03/2023", "UPDATE ger_empresa_endereco SET id_ger_cep_uf = 1002 WHERE id = 1111"), "B"));
+				linhasDoBloco(gerar("01/03/2023", "31/03/2023", "UPDATE ger_empresa_endereco SET id_ger_cep_uf = 1002 WHERE id = 1111"), "B"));
 	}
 
 	/** Rule: a cancelled CT-e gets the short D100 and no D195/D197; issued CT-e only when gerar_saidas is on. */
@@ -87,12 +86,8 @@ class BlocoBD1Test extends GeracaoTestSupport {
 						+ " vr_total, vr_base_icms, vr_icms) VALUES (5071, 1110, 1202, '2023-03-20', 0, 500.00, 500.00, 60.00)");
 		String cancelado = "|D100|0|1||57|02|1||7905|||||||||||||||||";
 		assertEquals(Arrays.asList("|D001|0|", cancelado,
-				"|D100|1|0|C001|57|00|||||20032023|20032023|||500,00|||500,00|500,00|60,00||||||", "|D990|4|"), bloco(linhas, "D"));
-		assertEquals(Arrays.asList("|D001|0|", cancelado, "|D990|3|"), bloco(gerar("01/03/2023", "31/03/2023",
+				"|D100|1|0|C001|57|00|||||20032023|20032023|||500,00|||500,00|500,00|60,00||||||", "|D990|4|"), linhasDoBloco(linhas, "D"));
+		assertEquals(Arrays.asList("|D001|0|", cancelado, "|D990|3|"), linhasDoBloco(gerar("01/03/2023", "31/03/2023",
 				"UPDATE mlf_config_efd_icms_ipi SET gerar_saidas = false WHERE id = 1131"), "D"));
-	}
-
-	private static List<String> bloco(List<String> linhas, String bloco) {
-		return linhas.stream().filter(linha -> linha.startsWith("|" + bloco)).collect(Collectors.toList());
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,7 +55,7 @@ class BlocoCTest extends GeracaoTestSupport {
 				"|C100|1|0|C001|55|00|1|457|31230311222333000181550010000004571556677881|20032023|21032023|180,00|0|0,00|0,00|180,00|0|0,00|0,00|0,00|180,00|32,40|0,00|0,00|0,00|0,00|0,00|0,00|0,00|",
 				"|C190|000|5102|18,00|180,00|180,00|32,40|0,00|0,00|0,00|0,00||",
 				"|C100|1|0||55|02|1|458|31230311222333000181550010000004581998877662|||||||||||||||||||||",
-				"|C990|8|"), blocoC(gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, NFE_EMITIDA)));
+				"|C990|8|"), linhasDoBloco(gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, NFE_EMITIDA), "C"));
 	}
 
 	/** Job: an electric energy bill (model 06) received writes C500 (2020 layout) and its C590. */
@@ -64,19 +63,19 @@ class BlocoCTest extends GeracaoTestSupport {
 	void contaDeEnergiaEletrica() throws Exception {
 		assertEquals(Arrays.asList("|C001|0|", C500_ENERGIA + "||||||",
 				"|C590|000|1253|18,00|500,00|500,00|90,00|0,00|0,00|0,00||", "|C990|4|"),
-				blocoC(gerar("01/03/2023", "31/03/2023", CONTA_ENERGIA)));
+				linhasDoBloco(gerar("01/03/2023", "31/03/2023", CONTA_ENERGIA), "C"));
 	}
 
 	/** Job: from 2020 a company in SP is dispensed from C180, one in MG writes it under the ST item. */
 	@Test
 	void registroC180DispensadoEmSP() throws Exception {
-		List<String> mg = blocoC(gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, ITEM_ST));
+		List<String> mg = linhasDoBloco(gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, ITEM_ST), "C");
 		int c180 = mg.indexOf(registros(mg, "C180").get(0));
 		assertTrue(mg.get(c180 - 1).startsWith("|C170|2|1002|"), mg.get(c180 - 1));
 		assertTrue(mg.get(c180).startsWith("|C180|3|2,00000|UN|150,00|"), mg.get(c180));
 
-		List<String> sp = blocoC(gerar("01/03/2023", "31/03/2023", "INSERT INTO ger_cep_uf (id, id_ger_cep_pais, exterior, sigla) VALUES (5010, 1001, 'F', 'SP')",
-				"UPDATE ger_empresa_endereco SET id_ger_cep_uf = 5010 WHERE id = 1111"));
+		List<String> sp = linhasDoBloco(gerar("01/03/2023", "31/03/2023", "INSERT INTO ger_cep_uf (id, id_ger_cep_pais, exterior, sigla) VALUES (5010, 1001, 'F', 'SP')",
+				"UPDATE ger_empresa_endereco SET id_ger_cep_uf = 5010 WHERE id = 1111"), "C");
 		assertEquals(0, registros(sp, "C180").size());
 		assertEquals(mg.size() - 1, sp.size());
 	}
@@ -84,9 +83,9 @@ class BlocoCTest extends GeracaoTestSupport {
 	/** Rule: the period's first day picks the C170 layout (VL_ABAT_NT from 2019 on); C100 keeps its layout. */
 	@Test
 	void layoutDoC170PeloPeriodo() throws Exception {
-		List<String> dez2018 = blocoC(gerar("01/12/2018", "31/12/2018", NFE_RECEBIDA,
-				"UPDATE ger_entrada SET dt_emissao = '2018-12-28', dt_entrada = '2018-12-31' WHERE id = 5000"));
-		List<String> jan2019 = blocoC(gerar("01/01/2019", "31/01/2019", "UPDATE ger_entrada SET dt_entrada = '2019-01-02' WHERE id = 5000"));
+		List<String> dez2018 = linhasDoBloco(gerar("01/12/2018", "31/12/2018", NFE_RECEBIDA,
+				"UPDATE ger_entrada SET dt_emissao = '2018-12-28', dt_entrada = '2018-12-31' WHERE id = 5000"), "C");
+		List<String> jan2019 = linhasDoBloco(gerar("01/01/2019", "31/01/2019", "UPDATE ger_entrada SET dt_entrada = '2019-01-02' WHERE id = 5000"), "C");
 		assertEquals(C170_PARAFUSO, registros(dez2018, "C170").get(0));
 		assertEquals(C170_PARAFUSO + "0,00|", registros(jan2019, "C170").get(0));
 		assertEquals(C100_RECEBIDA.split("\\|").length, registros(dez2018, "C100").get(0).split("\\|").length);
@@ -101,19 +100,15 @@ class BlocoCTest extends GeracaoTestSupport {
 		assertEquals(1, registros(perfilA, "0200").size());
 
 		List<String> perfilC = gerar("01/03/2023", "31/03/2023", "UPDATE mlf_config_efd_icms_ipi SET perfil_apresentacao_arquivo = 'C'");
-		assertEquals(Arrays.asList("|C001|0|", C100_RECEBIDA, C190_RECEBIDA, C500_ENERGIA + "||||||", "|C990|5|"), blocoC(perfilC));
+		assertEquals(Arrays.asList("|C001|0|", C100_RECEBIDA, C190_RECEBIDA, C500_ENERGIA + "||||||", "|C990|5|"), linhasDoBloco(perfilC, "C"));
 		assertEquals(0, registros(perfilC, "0200").size());
 	}
 
 	/** Rule: with gerar_saidas false no issued document is written. */
 	@Test
 	void saidasSomenteQuandoConfiguradas() throws Exception {
-		List<String> linhas = blocoC(gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, NFE_EMITIDA,
-				"UPDATE mlf_config_efd_icms_ipi SET gerar_saidas = false"));
+		List<String> linhas = linhasDoBloco(gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, NFE_EMITIDA,
+				"UPDATE mlf_config_efd_icms_ipi SET gerar_saidas = false"), "C");
 		assertEquals(Arrays.asList(C100_RECEBIDA), registros(linhas, "C100"));
-	}
-
-	private static List<String> blocoC(List<String> linhas) {
-		return linhas.stream().filter(linha -> linha.startsWith("|C")).collect(Collectors.toList());
 	}
 }

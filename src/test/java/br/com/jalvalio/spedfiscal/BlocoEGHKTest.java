@@ -178,13 +178,6 @@ class BlocoEGHKTest extends GeracaoTestSupport {
 		return linhas.stream().filter(linha -> linha.matches("\\|E[125]\\d\\d\\|.*")).collect(Collectors.toList());
 	}
 
-	static List<String> linhasDoBloco(List<String> linhas, String bloco) {
-		return linhas.stream().filter(linha -> linha.startsWith("|" + bloco)).collect(Collectors.toList());
-	}
-
-	static String blocos(List<String> linhas) {
-		return linhas.stream().map(linha -> linha.substring(1, 2)).distinct().collect(Collectors.joining());
-	}
 
 	static String[] juntar(String[]... grupos) {
 		return Stream.of(grupos).flatMap(Arrays::stream).toArray(String[]::new);

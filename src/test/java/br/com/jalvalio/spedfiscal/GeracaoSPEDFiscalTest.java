@@ -7,7 +7,6 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,8 +18,7 @@ class GeracaoSPEDFiscalTest extends GeracaoTestSupport {
 		List<String> linhas = gerar("01/03/2023", "31/03/2023");
 
 		// Blocks in file order, each opened by its x001 and closed by its x990.
-		String blocos = linhas.stream().map(linha -> linha.substring(1, 2)).distinct().collect(Collectors.joining());
-		assertEquals("0BCDEGHK19", blocos);
+		assertEquals("0BCDEGHK19", blocos(linhas));
 		Map<String, String> indicadores = new LinkedHashMap<>();
 		for (String linha : linhas)
 			if (campo(linha, 1).endsWith("001"))
@@ -28,8 +26,7 @@ class GeracaoSPEDFiscalTest extends GeracaoTestSupport {
 		assertEquals("{0001=0, B001=1, C001=0, D001=0, E001=0, G001=1, H001=0, K001=0, 1001=0, 9001=0}", indicadores.toString());
 
 		for (String bloco : "0BCDEGHK19".split("")) {
-			long total = linhas.stream().filter(linha -> linha.startsWith("|" + bloco)).count();
-			assertEquals(String.valueOf(total), campo(registros(linhas, bloco + "990").get(0), 2), "total of block " + bloco);
+			assertEquals(String.valueOf(linhasDoBloco(linhas, bloco).size()), campo(registros(linhas, bloco + "990").get(0), 2), "total of block " + bloco);
 		}
 		for (String linha : registros(linhas, "9900"))
 			assertEquals(String.valueOf(registros(linhas, campo(linha, 2)).size()), campo(linha, 3), linha);

@@ -74,6 +74,16 @@ abstract class GeracaoTestSupport {
 		return linhas.stream().filter(linha -> linha.startsWith("|" + registro + "|")).collect(Collectors.toList());
 	}
 
+	/** The lines of one block, such as "C". */
+	static List<String> linhasDoBloco(List<String> linhas, String bloco) {
+		return linhas.stream().filter(linha -> linha.startsWith("|" + bloco)).collect(Collectors.toList());
+	}
+
+	/** The blocks in the order the file holds them, such as "0BC...". */
+	static String blocos(List<String> linhas) {
+		return linhas.stream().map(linha -> linha.substring(1, 2)).distinct().collect(Collectors.joining());
+	}
+
 	/** Field n of a line, 1 being the register code. */
 	static String campo(String linha, int n) {
 		return linha.split("\\|", -1)[n];

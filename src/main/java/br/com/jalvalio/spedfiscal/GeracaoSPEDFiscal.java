@@ -222,8 +222,8 @@ public class GeracaoSPEDFiscal {
     }
 
     /**
-     * Resets the per-run maps and warnings so totals from a previous run don't leak into this
-     * file. Blocks are generated in file order 0, B, C, D, E, G, H, K, 1, 9, each DAO opening its
+     * Resets the per-run maps, warnings and block C's ST marks so totals from a previous run don't
+     * leak into this file. Blocks are generated in file order 0, B, C, D, E, G, H, K, 1, 9, each DAO opening its
      * block with the x001 token and the matching x990 added right after. Block 9 must come last
      * because it counts everything before it.
      */
@@ -232,6 +232,10 @@ public class GeracaoSPEDFiscal {
             mapaTotalRegistros = new LinkedHashMap<String, Integer>();
             mapaTotalBlocos = new LinkedHashMap<String, Integer>();
             advertencias = new LinkedList<String>();
+            existemRegistrosStSaida = false;
+            existemRegistrosStEntrada = false;
+            idsItensPossuemSt.clear();
+            idsNotasPossuemSt.clear();
             dataGeracao = selecaoSPEDFiscal.getDtInicial();
 
             List<Long> idEmpresas = new LinkedList<Long>();

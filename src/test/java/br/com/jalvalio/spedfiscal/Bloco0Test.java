@@ -48,10 +48,13 @@ class Bloco0Test extends GeracaoTestSupport {
 
 	private static final String[] REGISTROS_DO_BEM = { "0150", "0200", "0300", "0305", "0500", "0600" };
 
-	/** Job: company (0000, 0005, 0100) and what the period's documents list (0150, 0190, 0200/0220, 0400, 0450, 0460). */
+	/**
+	 * Job: company (0000, 0005, 0100) and what the period's documents list (0150, 0190, 0200/0220, 0400, 0450, 0460);
+	 * without block K's stock, the statistical unit (0220) of an item bought on a third party's NF-e is in 0190.
+	 */
 	@Test
 	void bloco0DaEmpresaEDosDocumentosDoPeriodo() throws Exception {
-		List<String> linhas = gerar("01/03/2021", "31/03/2021", COMPRA_MARCO_2021);
+		List<String> linhas = gerar("01/03/2021", "31/03/2021", COMPRA_MARCO_2021, "UPDATE mlf_config_efd_icms_ipi SET gerar_bloco_k = false");
 
 		assertEquals(List.of(
 				"|0000|015|0|01032021|31032021|COMERCIAL DELTA FERRAGENS LTDA|11222333000181||MG|0621234560010|3106200|1234567||A|1|",
@@ -69,17 +72,18 @@ class Bloco0Test extends GeracaoTestSupport {
 		assertEquals(List.of("|0190|CX|CAIXA|", "|0190|UN|UNIDADE|"), registros(linhas, "0190").stream().sorted().collect(Collectors.toList()));
 	}
 
-	/** Job: CIAP assets of the last 47 months (0300/0305) with their credit accounts (0500) and cost centres (0600). */
+	/** Job: CIAP assets of the last 47 months (0300/0305) with their units (0190), credit accounts (0500) and cost centres (0600). */
 	@Test
 	void bensDoCiapComContasECentrosDeCusto() throws Exception {
 		List<String> linhas = gerar("01/03/2023", "31/03/2023", BEM_MAIO_2022);
 
 		assertEquals(List.of(
+				"|0190|UN|UNIDADE|",
 				"|0300|BEM001|1|EMPILHADEIRA ELETRICA 2T||1.2.3.01|48|",
 				"|0305|CC01|EXPEDICAO|38|",
 				"|0500|01032023|01|A|8|1.2.3.01|MAQUINAS E EQUIPAMENTOS|",
 				"|0600|01032023|CC01|EXPEDICAO|"),
-				linhasDe(linhas, "0300", "0305", "0500", "0600"));
+				linhasDe(linhas, "0190", "0300", "0305", "0500", "0600"));
 	}
 
 	/** Rule: the period start picks COD_VER and the 0200 layout (without CEST before 2017, with it from 2017). */
@@ -117,10 +121,5 @@ class Bloco0Test extends GeracaoTestSupport {
 		selecao.setIdGerEmpresa(null);
 		Exception semEmpresa = assertThrows(Exception.class, () -> gerar("01/03/2023", "31/03/2023"));
 		assertTrue(semEmpresa.getMessage().startsWith("Ocorreu o seguinte erro na geração do SPED: "), semEmpresa.getMessage());
-	}
-
-	private static List<String> linhasDe(List<String> linhas, String... registros) {
-		List<String> codigos = List.of(registros);
-		return linhas.stream().filter(linha -> codigos.contains(campo(linha, 1))).collect(Collectors.toList());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -102,6 +103,52 @@ class BlocoCTest extends GeracaoTestSupport {
 		List<String> perfilC = gerar("01/03/2023", "31/03/2023", "UPDATE mlf_config_efd_icms_ipi SET perfil_apresentacao_arquivo = 'C'");
 		assertEquals(Arrays.asList("|C001|0|", C100_RECEBIDA, C190_RECEBIDA, C500_ENERGIA + "||||||", "|C990|5|"), linhasDoBloco(perfilC, "C"));
 		assertEquals(0, registros(perfilC, "0200").size());
+	}
+
+	/**
+	 * Rule: document adjustments tied only to a division take the division's sums in C197 and C597; a C500 writes its
+	 * C595 once however many C590 groups it has; C510 writes an item once though its product is registered for two
+	 * companies.
+	 */
+	@Test
+	void ajustesDaDivisaoC595UmaVezEC510PorItem() throws Exception {
+		List<String> linhas = gerar("01/03/2023", "31/03/2023", NFE_RECEBIDA, CONTA_ENERGIA,
+				"INSERT INTO ger_ajuste_info_fiscal (id, codigo, descricao) VALUES (5400, 'MG50000001', 'ESTORNO DE DEBITO');"
+						+ "INSERT INTO ger_obs_padrao (id, id_ger_ajuste_info_fiscal, codigo, descricao) VALUES (5401, 5400, '030', 'ESTORNO');"
+						+ "INSERT INTO ger_entrada_divisao_produto (id, id_ger_cfop, id_ger_entrada, vr_total, vr_icms_base, vr_icms_aliquota, vr_icms)"
+						+ " VALUES (5402, 1420, 5000, 2010.00, 2010.00, 18.00, 361.80), (5403, 5301, 5310, 850.00, 850.00, 18.00, 153.00);"
+						+ "INSERT INTO ger_entrada_divisao_produto_obs_padrao (id, id_ger_entrada_divisao_produto, id_ger_obs_padrao)"
+						+ " VALUES (5404, 5402, 5401), (5405, 5403, 5401);"
+						+ "INSERT INTO ger_entrada_produto (id, id_ger_cfop, id_ger_entrada, id_ger_origem_mercadoria, id_ger_produto,"
+						+ " id_ger_situacao_tributaria, quantidade, vr_total) VALUES (5406, 5301, 5310, 1400, 5302, 1403, 1, 350.00)",
+				"INSERT INTO ger_saida (id, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, dt_emissao, dt_saida, numero)"
+						+ " VALUES (5410, 1110, 5300, 1202, 1432, '2023-03-25', '2023-03-25', '88');"
+						+ "INSERT INTO ger_saida_produto (id, id_ger_cfop, id_ger_origem_mercadoria, id_ger_produto, id_ger_saida,"
+						+ " id_ger_situacao_tributaria, quantidade, vr_total) VALUES (5411, 1422, 1400, 1330, 5410, 1401, 1, 100.00);"
+						+ "INSERT INTO ger_saida_total (id, id_ger_saida, vr_total) VALUES (5412, 5410, 100.00);"
+						+ "INSERT INTO ger_produto_emp (id, id_ger_empresa, id_ger_produto) VALUES (5413, 9999, 1330)");
+
+		assertEquals(Arrays.asList("|C197|MG50000001|ESTORNO DE DEBITO||2010,00|18,00|361,80|0,00|"), registros(linhas, "C197"));
+		assertEquals(2, registros(linhas, "C590").size());
+		assertEquals(Arrays.asList("|C595|030||"), registros(linhas, "C595"));
+		assertEquals(Arrays.asList("|C597|MG50000001|ESTORNO DE DEBITO||850,00|18,00|153,00|0,00|"), registros(linhas, "C597"));
+		assertEquals(Arrays.asList("|C510|1|1001||1,000|CX|100,00|0,00|000|5102|0,00|0,00|0,00|0,00||0,00|0|C001|0,00|0,00||"),
+				registros(linhas, "C510"));
+	}
+
+	/** Rule: profile B writes the CF-e of a day as C860 and one C890 per CST (origin and tax situation), CFOP and rate. */
+	@Test
+	void perfilBResumeCfeNoC890PorCst() throws Exception {
+		List<String> linhas = gerar("01/03/2023", "31/03/2023", "UPDATE mlf_config_efd_icms_ipi SET perfil_apresentacao_arquivo = 'B'",
+				"INSERT INTO ger_especie (id, modelo) VALUES (5500, '59'); INSERT INTO ger_situacao_tributaria (id, codigo) VALUES (5501, '40');"
+						+ "INSERT INTO ger_saida (id, id_ger_empresa, id_ger_especie, id_ger_forcli, dt_emissao, dt_saida, numero)"
+						+ " VALUES (5502, 1110, 5500, 1202, '2023-03-10', '2023-03-10', '000101');"
+						+ "INSERT INTO ger_saida_produto (id, id_ger_cfop, id_ger_origem_mercadoria, id_ger_produto, id_ger_saida, id_ger_situacao_tributaria,"
+						+ " quantidade, vr_total) VALUES (5503, 1423, 1400, 1331, 5502, 1403, 1, 260.00), (5504, 1422, 1400, 1330, 5502, 5501, 2, 90.00)");
+
+		assertEquals(Arrays.asList("|C860|59||10032023|101|101|"), registros(linhas, "C860"));
+		assertEquals(Arrays.asList("|C890|040|5102|0,00|90,00|0,00|0,00||", "|C890|060|5405|0,00|260,00|0,00|0,00||"),
+				registros(linhas, "C890").stream().sorted().collect(Collectors.toList()));
 	}
 
 	/** Rule: with gerar_saidas false no issued document is written. */

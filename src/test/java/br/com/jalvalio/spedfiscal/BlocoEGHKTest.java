@@ -17,7 +17,8 @@ class BlocoEGHKTest extends GeracaoTestSupport {
 			"INSERT INTO mlf_base_icms_valores_saida (id, id_mlf_imposto_icms, vr_imposto) VALUES (5001, 5000, 648.00)",
 			"INSERT INTO mlf_base_icms_valores_entrada (id, id_mlf_imposto_icms, vr_imposto) VALUES (5002, 5000, 513.00)",
 			"INSERT INTO mlf_icms_informacao_complementar (id, id_mlf_empresa, referencia) VALUES (5003, 1130, '202303')",
-			"INSERT INTO mlf_icms_informacao_complementar_qvi_74 (id, id_mlf_icms_informacao_complementar, descricao, valor) VALUES (5004, 5003, 'DEBITO EXTRA', 17.00)" };
+			"INSERT INTO mlf_icms_informacao_complementar_qvi_74 (id, id_mlf_icms_informacao_complementar, descricao, valor) VALUES (5004, 5003, 'DEBITO EXTRA', 17.00)",
+			"INSERT INTO mlf_icms_informacao_complementar_qviii_98_outras (id, id_mlf_icms_informacao_complementar, valor) VALUES (5005, 5003, 40.00)" };
 
 	static final String[] ST_SP = {
 			"INSERT INTO ger_cep_uf (id, id_ger_cep_pais, exterior, sigla) VALUES (5010, 1001, 'F', 'SP')",
@@ -79,16 +80,26 @@ class BlocoEGHKTest extends GeracaoTestSupport {
 			"INSERT INTO ger_saida_produto (id, id_ger_cfop, id_ger_produto, id_ger_saida, quantidade, vr_unitario, vr_total) "
 					+ "VALUES (5304, 1422, 1330, 5303, 12, 45.00, 540.00), (5305, 1422, 1331, 5303, 5, 260.00, 1300.00)" };
 
-	/** Job E: ICMS assessment with an adjustment (E110, E111, E116), ST of SP (E200, E210, E250) and decendial IPI (E500, E510, E520). */
+	/**
+	 * Job E: ICMS assessment with an adjustment and deductions (E110, E111, E116), ST of MG with an E220 adjustment whose
+	 * fourth character '1' counts as other ST debits, ST of SP (E200, E210, E250) and decendial IPI (E500, E510, E520).
+	 */
 	@Test
 	void blocoEApuraIcmsStPorUfEIpi() throws Exception {
-		List<String> linhas = gerar("01/03/2023", "31/03/2023", juntar(APURACAO_ICMS, ST_SP, IPI_INDUSTRIA));
+		List<String> linhas = gerar("01/03/2023", "31/03/2023", juntar(APURACAO_ICMS, ST_SP, IPI_INDUSTRIA, new String[] {
+				"INSERT INTO ger_ajuste_info_fiscal (id, codigo) VALUES (5006, 'MG110001')",
+				"UPDATE mlf_icms_informacao_complementar SET id_ger_ajuste_info_fiscal = 5006, vr_serv_transp_resp_remet = 25.00 WHERE id = 5003" }));
 
 		assertEquals(List.of(
 				"|E100|01032023|31032023|",
-				"|E110|648,00|0,00|17,00|0,00|513,00|0,00|0,00|0,00|0,00|152,00|0,00|152,00|0,00|0,00|",
+				"|E110|648,00|0,00|17,00|0,00|513,00|0,00|0,00|0,00|0,00|152,00|40,00|112,00|0,00|0,00|",
 				"|E111|MG009999|DEBITO EXTRA|17,00|",
+				"|E111|MG049999||40,00|",
 				"|E116|000|152,00|12042023|0121|||||032023|",
+				"|E200|MG|01032023|31032023|",
+				"|E210|1|0,00|0,00|0,00|0,00|0,00|0,00|25,00|0,00|25,00|0,00|25,00|0,00|0,00|",
+				"|E220|MG110001|Servico de transp. de responsabilidade do remetente|25,00|",
+				"|E250|002|25,00|01042023||||||032023|",
 				"|E200|SP|01032023|31032023|",
 				"|E210|1|0,00|0,00|0,00|100,00|0,00|300,00|0,00|0,00|200,00|0,00|200,00|0,00|0,00|",
 				"|E250|002|200,00|01042023||||||032023|",
@@ -106,7 +117,7 @@ class BlocoEGHKTest extends GeracaoTestSupport {
 		assertEquals(List.of(
 				"|G001|0|",
 				"|G110|01032023|31032023|0,00|12,00|3000,00|4000,00|0,75000000|9,00|0,00|",
-				"|G125|BEM001|31032023|IM|480,00|0,00|0,00|96,00|2|12,00|",
+				"|G125|BEM001|31032023|IM|480,00|0,00|0,00|96,00|3|12,00|",
 				"|G130|1|F001|55|1|5550|31230144555666000181550010000055501112233445|09012023||",
 				"|G140|1|1001|1,00000|CX|480,00|0,00|0,00|96,00|",
 				"|G990|6|"), linhasDoBloco(linhas, "G"));
@@ -130,6 +141,34 @@ class BlocoEGHKTest extends GeracaoTestSupport {
 				"|H005|31122022|1000,00|01|",
 				"|H010|1001|CX|40,000|25,000000|1000,00|0||||0,00|",
 				"|H990|7|"), linhasDoBloco(linhas, "H"));
+	}
+
+	/** Rule: a second gerar on the same bean starts without the first run's ST marks, so April reports no ST inventory. */
+	@Test
+	void segundaGeracaoSemMarcasStDaAnterior() throws Exception {
+		List<String> marco = gerar("01/03/2023", "31/03/2023", juntar(ESTOQUE_ST, new String[] { "UPDATE ger_inventario SET motivo_inventario = '06' WHERE id = 5210" }));
+		assertEquals("|H005|31122022|1000,00|06|", registros(marco, "H005").get(0));
+
+		assertEquals(List.of("|H001|1|", "|H990|2|"), linhasDoBloco(gerar("01/04/2023", "30/04/2023"), "H"));
+	}
+
+	/** Rule: an ST output item (C185) with no ST note (C810) still gives block H its ST-control inventory. */
+	@Test
+	void itemDeSaidaStSemNotaStGeraInventario() throws Exception {
+		List<String> linhas = gerar("01/03/2023", "31/03/2023", "INSERT INTO ger_especie (id, modelo) VALUES (5220, '01')",
+				"INSERT INTO ger_entrada (id, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, dt_emissao, dt_entrada, numero, tipo_emitente) "
+						+ "VALUES (5221, 1110, 1430, 1201, 1432, '2023-02-09', '2023-02-10', '931', 1)",
+				"INSERT INTO ger_entrada_produto (id, id_ger_cfop, id_ger_entrada, id_ger_produto, quantidade, vr_unitario, vr_total) "
+						+ "VALUES (5222, 1421, 5221, 1331, 10, 150.00, 1500.00)",
+				"INSERT INTO ger_saida (id, id_ger_cep_uf, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, dt_emissao, dt_saida, numero) "
+						+ "VALUES (5223, 1002, 1110, 5220, 1202, 1432, '2023-03-20', '2023-03-20', '932')",
+				"INSERT INTO ger_saida_total (id, id_ger_saida, vr_total) VALUES (5224, 5223, 520.00)",
+				"INSERT INTO ger_saida_produto (id, id_ger_cfop, id_ger_origem_mercadoria, id_ger_produto, id_ger_saida, id_ger_situacao_tributaria, "
+						+ "quantidade, vr_unitario, vr_total, vr_icms_st_base, vr_icms_st) VALUES (5225, 1423, 1400, 1331, 5223, 1403, 2, 260.00, 520.00, 700.00, 36.00)");
+
+		assertEquals(1, registros(linhas, "C185").size());
+		assertEquals(List.of("|H005|28022023|1500,00|06|", "|H010|1002|UN|10,000|150,000000|1500,00|0||||0,00|"),
+				linhasDe(linhas, "H005", "H010"));
 	}
 
 	/** Job K: stock at the period's end from the movements up to it, products with zero stock left out (K100, K200). */

@@ -74,6 +74,12 @@ abstract class GeracaoTestSupport {
 		return linhas.stream().filter(linha -> linha.startsWith("|" + registro + "|")).collect(Collectors.toList());
 	}
 
+	/** The lines of the given registers, in file order. */
+	static List<String> linhasDe(List<String> linhas, String... registros) {
+		List<String> codigos = List.of(registros);
+		return linhas.stream().filter(linha -> codigos.contains(campo(linha, 1))).collect(Collectors.toList());
+	}
+
 	/** The lines of one block, such as "C". */
 	static List<String> linhasDoBloco(List<String> linhas, String bloco) {
 		return linhas.stream().filter(linha -> linha.startsWith("|" + bloco)).collect(Collectors.toList());

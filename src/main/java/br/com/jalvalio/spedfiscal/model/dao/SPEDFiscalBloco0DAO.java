@@ -592,6 +592,7 @@ public class SPEDFiscalBloco0DAO extends SPEDFiscalBlocoBasicDAO {
                     .toString();
         }
         if (!simplesNacional) {
+            Date dtInicialBens = DateTimeUtil.addRef(getDtInicial(), -47);
             sql = new StringBuilder(sql)
                     .append(" OR ")
                     .append("  um.id IN (SELECT DISTINCT p.id_ger_unidade_medida   ")
@@ -602,7 +603,7 @@ public class SPEDFiscalBloco0DAO extends SPEDFiscalBlocoBasicDAO {
                     .append("   INNER JOIN ger_especie AS esp ON esp.id = t1.id_ger_especie ")
                     .append(" WHERE ")
                     .append("       t1.id_ger_empresa IN ").append(getMatrizFilialSQL()).append(" AND ")
-                    .append("       t1.dt_entrada >= ").append(getDtInicialSQL()).append(" AND ")
+                    .append("       t1.dt_entrada >= ").append(JDBCFunc.parseJavaDateToSqlStr(dtInicialBens)).append(" AND ")
                     .append("       t1.dt_entrada <= ").append(getDtFinalSQL()).append(" AND ")
                     .append("       t1.situacao not in (2, 3, 4, 5)  AND esp.modelo <> '65' AND ")
                     .append("       t2.ativo_permanente = true  AND  t3.ID = t0.id_ger_cfop AND t2.id_ger_cfop = t3.ID ")
@@ -618,7 +619,7 @@ public class SPEDFiscalBloco0DAO extends SPEDFiscalBlocoBasicDAO {
                     .append("         INNER JOIN  ger_especie AS esp ON esp.id = e.id_ger_especie ")
                     .append("         WHERE ")
                     .append("           e.id_ger_empresa IN ").append(getMatrizFilialSQL())
-                    .append("           AND e.dt_entrada >= ").append(getDtInicialSQL())
+                    .append("           AND e.dt_entrada >= ").append(JDBCFunc.parseJavaDateToSqlStr(dtInicialBens))
                     .append("           AND   e.dt_entrada <= ").append(getDtFinalSQL())
                     .append("           AND   e.situacao not in (2, 3, 4, 5) AND   esp.modelo <> '65' AND  t2.ativo_permanente = true ")
                     .append("           AND  t3.ID = ep.id_ger_cfop AND t2.id_ger_cfop = t3.ID")
@@ -637,11 +638,11 @@ public class SPEDFiscalBloco0DAO extends SPEDFiscalBlocoBasicDAO {
                 .append("   INNER JOIN  mlf_produto_emp pMLF ON pMLF.id_ger_produto_emp = pEmp.id ")
                 .append("   LEFT JOIN ger_especie as esp ON esp.id = e.id_ger_especie ")
                 .append("   WHERE e.id_ger_empresa in ").append(getMatrizFilialSQL())
-                .append(" 	AND e.dt_emissao >= ").append(getDtInicialSQL())
-                .append("	AND e.dt_emissao <= ").append(getDtFinalSQL())
+                .append(" 	AND e.dt_entrada >= ").append(getDtInicialSQL())
+                .append("	AND e.dt_entrada <= ").append(getDtFinalSQL())
                 .append(" 	AND not e.situacao in (2, 3, 4, 5) ")
                 .append("   AND esp.modelo in (").append(modelos).append(")")
-                .append("   AND esp.modelo <> '55' AND esp.modelo <> '65') ")
+                .append("   AND not (esp.modelo = '55' AND e.tipo_emitente = '0') AND esp.modelo <> '65') ")
                 .toString();
         if (getConfigEFDIcmsIpi().getGerarSaidas()) {
             sql = new StringBuilder(sql)

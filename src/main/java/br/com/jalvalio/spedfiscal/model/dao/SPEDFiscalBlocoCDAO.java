@@ -1539,7 +1539,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 		String sql;
 		if (tipoOperacao == TipoOperacaoSpedFiscalEnum.entrada) {
 			// @formatter:off
-			sql = new StringBuilder(" SELECT DISTINCT p.codigo As produto, af.codigo AS codigo_ajuste, sum(ed.vr_icms_base), ed.vr_icms_aliquota, sum(ed.vr_icms), sum(ed.vr_icms_outras), sum(ed.vr_icms_st), sum(ed.vr_icms_st_base),  ")
+			sql = new StringBuilder(" SELECT DISTINCT p.codigo As produto, af.codigo AS codigo_ajuste, sum(ed.vr_icms_base) as vr_icms_base, ed.vr_icms_aliquota, sum(ed.vr_icms) as vr_icms, sum(ed.vr_icms_outras) as vr_icms_outras, sum(ed.vr_icms_st) as vr_icms_st, sum(ed.vr_icms_st_base) as vr_icms_st_base,  ")
 			.append(" sum(edpo.vr_icms) as vr_icms_m, sum(edpo.vr_icms_base) as vr_icms_base_m, edpo.vr_icms_aliquota as vr_icms_aliquota_m, sum(edpo.vr_icms_outras) as vr_icms_outras_m,  ")
 			.append(" sum(ep.vr_icms) as vr_icms_p, sum(ep.vr_icms_base) as vr_icms_base_p, ep.vr_icms_aliquota as vr_icms_aliquota_p, sum(ep.vr_icms_outras) as vr_icms_outras_p, sum(ep.vr_icms_st) as vr_icms_st_p, sum(ep.vr_icms_st_base) as vr_icms_st_base_p, ")
 			.append(" af.descricao as descricao,  sum(edpo.vr_icms_fcp_st) as vr_fcp_fem ")
@@ -1558,7 +1558,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 			// @formatter:on
 		} else {
 			// @formatter:off
-			sql = new StringBuilder(" SELECT DISTINCT p.codigo As produto, af.codigo AS codigo_ajuste, sum(sd.vr_icms_base), sd.vr_icms_aliquota, sum(sd.vr_icms), sum(sd.vr_icms_outras), sum(sd.vr_icms_st), sum(sd.vr_icms_st_base),  ")
+			sql = new StringBuilder(" SELECT DISTINCT p.codigo As produto, af.codigo AS codigo_ajuste, sum(sd.vr_icms_base) as vr_icms_base, sd.vr_icms_aliquota, sum(sd.vr_icms) as vr_icms, sum(sd.vr_icms_outras) as vr_icms_outras, sum(sd.vr_icms_st) as vr_icms_st, sum(sd.vr_icms_st_base) as vr_icms_st_base,  ")
 			.append(" sum(sdpo.vr_icms) as vr_icms_m, sum(sdpo.vr_icms_base) as vr_icms_base_m, sdpo.vr_icms_aliquota as vr_icms_aliquota_m, sum(sdpo.vr_icms_outras) as vr_icms_outras_m,  ")
 			.append(" sum(sp.vr_icms) as vr_icms_p, sum(sp.vr_icms_base) as vr_icms_base_p, sp.vr_icms_aliquota as vr_icms_aliquota_p, sum(sp.vr_icms_outras) as vr_icms_outras_p, sum(sp.vr_icms_st) as vr_icms_st_p, sum(sp.vr_icms_st_base) as  vr_icms_st_base_p, ")
 			.append("af.descricao as descricao,  sum(sdpo.vr_icms_fcp_st) as vr_fcp_fem ")
@@ -2774,7 +2774,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                 .append(" \tINNER JOIN ger_saida AS s ON s.id = sp.id_ger_saida")
                 .append(" \tLEFT JOIN ger_forcli AS forcli ON forcli.id = s.id_ger_forcli")
                 .append(" \tLEFT JOIN ger_produto AS p ON p.id = sp.id_ger_produto")
-                .append(" \tLEFT JOIN ger_produto_emp AS pemp ON pemp.id_ger_produto = sp.id_ger_produto")
+                .append(" \tLEFT JOIN ger_produto_emp AS pemp ON pemp.id_ger_produto = sp.id_ger_produto and pemp.id_ger_empresa = s.id_ger_empresa")
                 .append(" \tLEFT JOIN ger_origem_mercadoria AS om ON om.id = sp.id_ger_origem_mercadoria")
                 .append(" \tLEFT JOIN ger_situacao_tributaria AS st ON st.id = sp.id_ger_situacao_tributaria")
                 .append(" \tLEFT JOIN ger_unidade_medida AS und ON und.id = p.id_ger_unidade_medida")
@@ -2825,8 +2825,8 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
     }
 
     /**
-     * Writes C590 lines for one entry document as sums per CST, CFOP and rate. C591 and C595 are
-     * added per line when the UF requires them.
+     * Writes C590 lines for one entry document as sums per CST, CFOP and rate. C591 is added per
+     * line and C595 once for the document when the UF requires them.
      */
     public void getRegistrosC590(Long idEntradaSaida, TipoOperacaoSpedFiscalEnum tipo, String modelo) throws Exception {
 
@@ -2887,9 +2887,9 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
             if (gerador.gerarRegistroEspecPorUF("C591")) {
                 getRegistrosC591(item, modelo);
             }
-            if (gerador.gerarRegistroEspecPorUF("C595")) {
-                getRegistrosC595(idEntradaSaida, tipo);
-            }
+        }
+        if (gerador.gerarRegistroEspecPorUF("C595")) {
+            getRegistrosC595(idEntradaSaida, tipo);
         }
     }
 
@@ -3081,9 +3081,8 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 	}
 
 	public void getRegistroC890(List<Long> idsSaidas) throws Exception {
-		// cst takes the origin code when present, otherwise the tax situation code. This differs
-		// from C850, which concatenates both.
-		String sql = new StringBuilder(" SELECT COALESCE(om.codigo, st.codigo) AS cst, cfop.codigo AS CFOP, sp.vr_icms_aliquota, ")
+		// cst concatenates the origin and tax situation codes, as C850 does.
+		String sql = new StringBuilder(" SELECT om.codigo || st.codigo AS cst, cfop.codigo AS CFOP, sp.vr_icms_aliquota, ")
 			.append(" SUM(sp.vr_total + sp.vr_acrescimo - sp.vr_desconto) AS vr_total, SUM(sp.vr_icms_base) AS vr_icms_base, SUM(sp.vr_icms) AS vr_icms ")
 			.append(" FROM ger_saida_produto AS sp ")
 			.append("  INNER JOIN ger_saida AS s ON s.id = sp.id_ger_saida ")
@@ -3485,9 +3484,9 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
         // The rates are in the GROUP BY, so one product and adjustment gives one row per distinct
         // combination of division, mapped and product rates. The product joins are LEFT, so the
         // product code can be null.
-        sql = new StringBuilder(" SELECT DISTINCT p.codigo As produto, af.codigo AS codigo_ajuste, SUM(ed.vr_icms_base), ed.vr_icms_aliquota,  SUM(COALESCE(ed.vr_icms, 0)), SUM(COALESCE(ed.vr_icms_outras, 0)), SUM(COALESCE(ed.vr_icms_st, 0)),  SUM(COALESCE(ed.vr_icms_st_base, 0)), SUM(COALESCE(edpo.vr_icms, 0)) as vr_icms_m,  SUM(COALESCE(edpo.vr_icms_base, 0)) as vr_icms_base_m,  edpo.vr_icms_aliquota as vr_icms_aliquota_m, SUM(COALESCE(edpo.vr_icms_outras, 0)) as vr_icms_outras_m,   SUM(COALESCE(ep.vr_icms, 0)) as vr_icms_p, SUM(COALESCE(ep.vr_icms_base, 0)) as vr_icms_base_p,  ep.vr_icms_aliquota as vr_icms_aliquota_p, SUM(COALESCE(ep.vr_icms_outras, 0)) as vr_icms_outras_p,  SUM(COALESCE(ep.vr_icms_st, 0)) as vr_icms_st_p, SUM(COALESCE(ep.vr_icms_st_base, 0)) as vr_icms_st_base_p,  af.descricao as descricao,  SUM(COALESCE(edpo.vr_icms_fcp_st, 0)) as vr_fcp_fem    FROM ger_entrada_divisao_produto_obs_padrao As edpo     INNER JOIN ger_obs_padrao AS op ON op.id = edpo.id_ger_obs_padrao     INNER JOIN ger_ajuste_info_fiscal AS af ON af.id = op.id_ger_ajuste_info_fiscal     INNER JOIN ger_entrada_divisao_produto AS ed ON ed.id = edpo.id_ger_entrada_divisao_produto     LEFT JOIN ger_entrada_produto AS ep ON ep.id = edpo.id_ger_entrada_produto     LEFT JOIN ger_produto AS p ON p.id = ep.id_ger_produto  WHERE    ed.id_ger_entrada = ").append(idEntradaSaida).append("   AND op.codigo = '").append(codigoObsPadraoSql).append("'").append(" GROUP BY  p.codigo, af.codigo, ed.vr_icms_aliquota, edpo.vr_icms_aliquota, ep.vr_icms_aliquota, af.descricao").toString();
+        sql = new StringBuilder(" SELECT DISTINCT p.codigo As produto, af.codigo AS codigo_ajuste, SUM(ed.vr_icms_base) as vr_icms_base, ed.vr_icms_aliquota,  SUM(COALESCE(ed.vr_icms, 0)) as vr_icms, SUM(COALESCE(ed.vr_icms_outras, 0)) as vr_icms_outras, SUM(COALESCE(ed.vr_icms_st, 0)) as vr_icms_st,  SUM(COALESCE(ed.vr_icms_st_base, 0)) as vr_icms_st_base, SUM(COALESCE(edpo.vr_icms, 0)) as vr_icms_m,  SUM(COALESCE(edpo.vr_icms_base, 0)) as vr_icms_base_m,  edpo.vr_icms_aliquota as vr_icms_aliquota_m, SUM(COALESCE(edpo.vr_icms_outras, 0)) as vr_icms_outras_m,   SUM(COALESCE(ep.vr_icms, 0)) as vr_icms_p, SUM(COALESCE(ep.vr_icms_base, 0)) as vr_icms_base_p,  ep.vr_icms_aliquota as vr_icms_aliquota_p, SUM(COALESCE(ep.vr_icms_outras, 0)) as vr_icms_outras_p,  SUM(COALESCE(ep.vr_icms_st, 0)) as vr_icms_st_p, SUM(COALESCE(ep.vr_icms_st_base, 0)) as vr_icms_st_base_p,  af.descricao as descricao,  SUM(COALESCE(edpo.vr_icms_fcp_st, 0)) as vr_fcp_fem    FROM ger_entrada_divisao_produto_obs_padrao As edpo     INNER JOIN ger_obs_padrao AS op ON op.id = edpo.id_ger_obs_padrao     INNER JOIN ger_ajuste_info_fiscal AS af ON af.id = op.id_ger_ajuste_info_fiscal     INNER JOIN ger_entrada_divisao_produto AS ed ON ed.id = edpo.id_ger_entrada_divisao_produto     LEFT JOIN ger_entrada_produto AS ep ON ep.id = edpo.id_ger_entrada_produto     LEFT JOIN ger_produto AS p ON p.id = ep.id_ger_produto  WHERE    ed.id_ger_entrada = ").append(idEntradaSaida).append("   AND op.codigo = '").append(codigoObsPadraoSql).append("'").append(" GROUP BY  p.codigo, af.codigo, ed.vr_icms_aliquota, edpo.vr_icms_aliquota, ep.vr_icms_aliquota, af.descricao").toString();
       } else {
-        sql = new StringBuilder(" SELECT DISTINCT p.codigo As produto, af.codigo AS codigo_ajuste, SUM(COALESCE(sd.vr_icms_base, 0)), sd.vr_icms_aliquota,  SUM(COALESCE(sd.vr_icms, 0)), SUM(COALESCE(sd.vr_icms_outras, 0)), SUM(COALESCE(sd.vr_icms_st, 0)),  SUM(COALESCE(sd.vr_icms_st_base, 0)), SUM(COALESCE(sdpo.vr_icms, 0)) as vr_icms_m, SUM(COALESCE(sdpo.vr_icms_base, 0)) as vr_icms_base_m, sdpo.vr_icms_aliquota as vr_icms_aliquota_m, SUM(COALESCE(sdpo.vr_icms_outras, 0)) as vr_icms_outras_m,   SUM(COALESCE(sp.vr_icms, 0)) as vr_icms_p, SUM(COALESCE(sp.vr_icms_base, 0)) as vr_icms_base_p, sp.vr_icms_aliquota as vr_icms_aliquota_p,  SUM(COALESCE(sp.vr_icms_outras, 0)) as vr_icms_outras_p, SUM(COALESCE(sp.vr_icms_st, 0)) as vr_icms_st_p,  SUM(COALESCE(sp.vr_icms_st_base, 0)) as  vr_icms_st_base_p, af.descricao as descricao,  SUM(COALESCE(sdpo.vr_icms_fcp_st, 0)) as vr_fcp_fem    FROM ger_saida_divisao_produto_obs_padrao As sdpo     INNER JOIN ger_obs_padrao AS op ON op.id = sdpo.id_ger_obs_padrao     INNER JOIN ger_ajuste_info_fiscal AS af ON af.id = op.id_ger_ajuste_info_fiscal     INNER JOIN ger_saida_divisao_produto AS sd ON sd.id = sdpo.id_ger_saida_divisao_produto     LEFT JOIN ger_saida_produto AS sp ON sp.id = sdpo.id_ger_saida_produto     LEFT JOIN ger_produto AS p ON p.id = sp.id_ger_produto  WHERE    sd.id_ger_saida = ").append(idEntradaSaida).append("   AND op.codigo = '").append(codigoObsPadraoSql).append("'").append(" GROUP BY  p.codigo, af.codigo, sd.vr_icms_aliquota, sdpo.vr_icms_aliquota, sp.vr_icms_aliquota, af.descricao").toString();
+        sql = new StringBuilder(" SELECT DISTINCT p.codigo As produto, af.codigo AS codigo_ajuste, SUM(COALESCE(sd.vr_icms_base, 0)) as vr_icms_base, sd.vr_icms_aliquota,  SUM(COALESCE(sd.vr_icms, 0)) as vr_icms, SUM(COALESCE(sd.vr_icms_outras, 0)) as vr_icms_outras, SUM(COALESCE(sd.vr_icms_st, 0)) as vr_icms_st,  SUM(COALESCE(sd.vr_icms_st_base, 0)) as vr_icms_st_base, SUM(COALESCE(sdpo.vr_icms, 0)) as vr_icms_m, SUM(COALESCE(sdpo.vr_icms_base, 0)) as vr_icms_base_m, sdpo.vr_icms_aliquota as vr_icms_aliquota_m, SUM(COALESCE(sdpo.vr_icms_outras, 0)) as vr_icms_outras_m,   SUM(COALESCE(sp.vr_icms, 0)) as vr_icms_p, SUM(COALESCE(sp.vr_icms_base, 0)) as vr_icms_base_p, sp.vr_icms_aliquota as vr_icms_aliquota_p,  SUM(COALESCE(sp.vr_icms_outras, 0)) as vr_icms_outras_p, SUM(COALESCE(sp.vr_icms_st, 0)) as vr_icms_st_p,  SUM(COALESCE(sp.vr_icms_st_base, 0)) as  vr_icms_st_base_p, af.descricao as descricao,  SUM(COALESCE(sdpo.vr_icms_fcp_st, 0)) as vr_fcp_fem    FROM ger_saida_divisao_produto_obs_padrao As sdpo     INNER JOIN ger_obs_padrao AS op ON op.id = sdpo.id_ger_obs_padrao     INNER JOIN ger_ajuste_info_fiscal AS af ON af.id = op.id_ger_ajuste_info_fiscal     INNER JOIN ger_saida_divisao_produto AS sd ON sd.id = sdpo.id_ger_saida_divisao_produto     LEFT JOIN ger_saida_produto AS sp ON sp.id = sdpo.id_ger_saida_produto     LEFT JOIN ger_produto AS p ON p.id = sp.id_ger_produto  WHERE    sd.id_ger_saida = ").append(idEntradaSaida).append("   AND op.codigo = '").append(codigoObsPadraoSql).append("'").append(" GROUP BY  p.codigo, af.codigo, sd.vr_icms_aliquota, sdpo.vr_icms_aliquota, sp.vr_icms_aliquota, af.descricao").toString();
       }
       List<Map> lista = openSQL(sql);
       for (Map item : lista) {

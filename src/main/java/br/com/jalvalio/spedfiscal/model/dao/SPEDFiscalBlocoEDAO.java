@@ -254,10 +254,10 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
                     // The sub-apuration totals are the same for every row, because they are
                     // fetched once before the loop. They are applied after the row's own balance.
                     vrSaldo = vrSaldo.add(vrTotalAjustesDebitoNF).subtract(vrTotalAjustesCreditoNF);
-                    // A positive balance fills both the devedor field and the to-collect field. A
-                    // negative one fills only the credor-to-carry field with its absolute value.
-                    // With the −180 above, the devedor and to-collect fields are 0 and 180 is
-                    // carried.
+                    // A positive balance fills the devedor field, and the to-collect field with the
+                    // balance less the deductions, never below zero. A negative one fills only the
+                    // credor-to-carry field with its absolute value. With the −180 above, the
+                    // devedor and to-collect fields are 0 and 180 is carried.
                     gerador.addRegister(new RegistroE110SpedFiscal(
                             BigDecimalUtil.getVal((BigDecimal) item.get(ATTR_TOTAL_DEBITOS)),
                             vrTotalAjustesDebitoNF,
@@ -270,7 +270,8 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
                             BigDecimalUtil.getVal((BigDecimal) item.get(ATTR_SALDO_CREDOR_PERIODO_ANTERIOR)),
                             br.com.jalvalio.novelty2.commons.utility.BigDecimalUtil.zeroIfNegative(vrSaldo),
                             BigDecimalUtil.getVal((BigDecimal) item.get(ATTR_TOTAL_DEDUCOES)),
-                            br.com.jalvalio.novelty2.commons.utility.BigDecimalUtil.zeroIfNegative(vrSaldo),
+                            br.com.jalvalio.novelty2.commons.utility.BigDecimalUtil.zeroIfNegative(
+                                    vrSaldo.subtract(BigDecimalUtil.getVal((BigDecimal) item.get(ATTR_TOTAL_DEDUCOES)))),
                             vrSaldo.compareTo(BigDecimal.ZERO) < 0 ? vrSaldo.multiply(new BigDecimal(-1)) : BigDecimal.ZERO,
                             vrRecolhidoExtraApuracao)
                     );
@@ -1675,19 +1676,17 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 		BigDecimal vrDebExtraApuracao = BigDecimal.ZERO;
 
 		if (codigo103 != null && !codigo103.equals("")) {
-			// The third character is read first. The fourth, and then possibly the fifth, are read
-			// only when the earlier tests need them. A code shorter than the characters a test
-			// reaches throws StringIndexOutOfBoundsException. The value counts as outros débitos
-			// when the third character is '1' and either the fourth is '0' or the fifth is '1'.
+			// The third character is read first, the fourth only when that test needs it. A code
+			// shorter than the characters a test reaches throws StringIndexOutOfBoundsException.
+			// The value counts as outros débitos when the third character is '1' and the fourth is
+			// '0' or '1'.
 			vrOutrosDebitosST = ("1".equals(codigo103.substring(2, 3))
 					&& ("0".equals(codigo103.substring(3, 4)) || "1"
-					.equals(codigo103.substring(4, 5)))) ? vrICMSST103
+					.equals(codigo103.substring(3, 4)))) ? vrICMSST103
 					: BigDecimal.ZERO;
 
 			// When the third character is '1' and the fourth is '5', the value goes to the
-			// extra-apuração debit. This test does not depend on the one above. A code whose
-			// third, fourth and fifth characters are '1', '5', '1' passes both, so the same value
-			// lands in outros débitos and in the extra debit.
+			// extra-apuração debit. This test does not depend on the one above.
 			vrDebExtraApuracao = ("1".equals(codigo103.substring(2, 3)) && "5"
 					.equals(codigo103.substring(3, 4))) ? vrICMSST103
 					: BigDecimal.ZERO;

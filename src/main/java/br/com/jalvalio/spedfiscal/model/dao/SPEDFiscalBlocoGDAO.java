@@ -140,7 +140,7 @@ public class SPEDFiscalBlocoGDAO extends SPEDFiscalBlocoBasicDAO {
 		
 		for (CiapDemonstrativoCon bem : bens) {
 			
-			Integer nroParcela = DateTimeUtil.monthsBetween(bem.getData(), getDtFinal());
+			Integer nroParcela = DateTimeUtil.monthsBetween(bem.getData(), getDtFinal()) + 1;
 			// The last argument repeats the per-asset formula of getVrTotalParcelas. Keep both
 			// alike so G110 equals the sum of the G125 installments.
 			gerador.addRegister(new RegistroG125SpedFiscal(bem.getCodProduto(), getDtFinal(),

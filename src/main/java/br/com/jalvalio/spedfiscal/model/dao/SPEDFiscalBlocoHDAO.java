@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.persistence.EntityGraph;
@@ -395,7 +396,8 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 	}
 
 	/**
-	 * Matches the ST item ids and the ST invoice ids that block C recorded.
+	 * Matches the ST item ids and the ST invoice ids that block C recorded. An empty set is bound
+	 * as the id -1, which matches nothing, because EclipseLink writes an empty one as "IN ()".
 	 */
 	public List<Long> findProdutosSaidaIcmsSt(final Long idEmpresa) {
 		return CollectionUtil.optionalList(entityManager.createQuery(
@@ -410,8 +412,8 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 					" AND item.vrICMSSTBase > 0 ",
 			Long.class)
 				.setParameter("idEmpresa", idEmpresa)
-				.setParameter("idsItensNotas", gerador.getIdsItensPossuemSt())
-				.setParameter("idsNotas", gerador.getIdsNotasPossuemSt())
+				.setParameter("idsItensNotas", gerador.getIdsItensPossuemSt().isEmpty() ? Set.of(-1L) : gerador.getIdsItensPossuemSt())
+				.setParameter("idsNotas", gerador.getIdsNotasPossuemSt().isEmpty() ? Set.of(-1L) : gerador.getIdsNotasPossuemSt())
 				.setParameter(DATA_INICIAL, getDtInicial())
 				.setParameter(DATA_FINAL, getDtFinal())
 				.getResultList());

@@ -1,12 +1,12 @@
--- Documents of the sample company (empresa.sql) in 03/2023: NF-e received and issued, a CT-e, the ICMS
+-- Documents of the sample company (empresa.sql) in 03/2021: NF-e received and issued, a CT-e, the ICMS
 -- assessment and an ST-control inventory.
 
 -- February purchase (before the period): 10 paint cans, the stock the ST inventory of 28/02 counts.
 INSERT INTO ger_entrada (id, id_ger_cep_uf, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, chave_nfe,
                          chave_nfe_cod_sequencia, chave_nfe_digito_verificador, dt_emissao, dt_entrada, numero,
                          situacao, tipo_emitente, tipo_frete, tipo_pagamento)
-VALUES (1500, 1002, 1110, 1430, 1201, 1432, '31230244555666000181550010000119871', '20304050', '7',
-        '2023-02-09', '2023-02-10', '11987', 0, 1, 1, 1);
+VALUES (1500, 1002, 1110, 1430, 1201, 1432, '31210244555666000181550010000119871', '20304050', '7',
+        '2021-02-09', '2021-02-10', '11987', 0, 1, 1, 1);
 INSERT INTO ger_entrada_produto (id, id_ger_cfop, id_ger_entrada, id_ger_origem_mercadoria, id_ger_produto,
                                  id_ger_situacao_tributaria, quantidade, vr_unitario, vr_total, vr_icms,
                                  vr_icms_st_base, vr_icms_st)
@@ -21,8 +21,8 @@ VALUES (1503, 1421, 1500, 1594.50, 2025.00, 94.50);
 INSERT INTO ger_entrada (id, id_ger_cep_uf, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, chave_nfe,
                          chave_nfe_cod_sequencia, chave_nfe_digito_verificador, dt_emissao, dt_entrada, numero,
                          situacao, tipo_emitente, tipo_frete, tipo_pagamento)
-VALUES (1510, 1002, 1110, 1430, 1201, 1432, '31230344555666000181550010000123451', '10293847', '3',
-        '2023-03-01', '2023-03-02', '12345', 0, 1, 1, 1);
+VALUES (1510, 1002, 1110, 1430, 1201, 1432, '31210344555666000181550010000123451', '10293847', '3',
+        '2021-03-01', '2021-03-02', '12345', 0, 1, 1, 1);
 INSERT INTO ger_entrada_produto (id, id_ger_cfop, id_ger_cst_cofins, id_ger_cst_pis, id_ger_entrada,
                                  id_ger_origem_mercadoria, id_ger_produto, id_ger_situacao_tributaria, quantidade,
                                  vr_unitario, vr_total, vr_icms_base, vr_icms_aliquota, vr_icms,
@@ -45,8 +45,8 @@ INSERT INTO ger_entrada_divisao_produto (id, id_ger_cfop, id_ger_entrada, vr_tot
 INSERT INTO ger_saida (id, id_ger_cep_uf, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, chave_nfe,
                        chave_nfe_cod_sequencia, chave_nfe_digito_verificador, dt_emissao, dt_saida, numero,
                        observacao, situacao, tipo_frete, tipo_pagamento)
-VALUES (1600, 1002, 1110, 1430, 1202, 1432, '31230311222333000181550010000004561', '56473829', '3',
-        '2023-03-15', '2023-03-15', '456', 'PEDIDO 2231 - ENTREGA NA OBRA', 0, 0, 1);
+VALUES (1600, 1002, 1110, 1430, 1202, 1432, '31210311222333000181550010000004561', '56473829', '3',
+        '2021-03-15', '2021-03-15', '456', 'PEDIDO 2231 - ENTREGA NA OBRA', 0, 0, 1);
 INSERT INTO ger_saida_produto (id, id_ger_cfop, id_ger_cst_cofins, id_ger_cst_pis, id_ger_origem_mercadoria,
                                id_ger_produto, id_ger_saida, id_ger_situacao_tributaria, quantidade, vr_unitario,
                                vr_total, vr_icms_base, vr_icms_aliquota, vr_icms, vr_pis_base, vr_pis_aliquota, vr_pis,
@@ -62,28 +62,31 @@ INSERT INTO ger_saida_divisao_produto (id, id_ger_cfop, id_ger_saida, vr_total, 
     (1604, 1422, 1600, 3600.00, 3600.00, 3600.00, 18.00, 648.00),
     (1605, 1423, 1600, 1300.00, 1300.00, 0, 0, 0);
 
--- Received CT-e 7890 (freight of the purchase, ICMS credit 63,00); its standard observation 010 (0460,
--- D195) carries the fiscal adjustment code MG90000001 (D197).
+-- Received CT-e 7890 (normal CT-e, freight of the purchase paid by the company from Contagem to Belo Horizonte,
+-- 350,00 at 18 %, ICMS credit 63,00); its standard observation 010 (0460, D195) carries the fiscal adjustment
+-- code MG90000001 (D197).
 INSERT INTO ger_ajuste_info_fiscal (id, codigo, descricao)
 VALUES (1700, 'MG90000001', 'INFORMATIVO - FRETE NA AQUISICAO DE MERCADORIAS');
 INSERT INTO ger_obs_padrao (id, id_ger_ajuste_info_fiscal, codigo, descricao)
 VALUES (1701, 1700, '010', 'FRETE SOBRE COMPRAS COM CREDITO DE ICMS');
-INSERT INTO ger_conhecimento_transporte_entrada (id, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_obs_padrao,
+INSERT INTO ger_conhecimento_transporte_entrada (id, id_ger_cep_localidade_destino, id_ger_cep_localidade_origem,
+                                                 id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_obs_padrao,
                                                  id_ger_serie, chave_cte, dt_emissao, dt_entrada, numero, situacao,
-                                                 sub_serie, vr_dif_aliq, vr_icms)
-VALUES (1702, 1110, 1431, 1203, 1701, 1432, '31230322333444000181570010000078901334455667', '2023-03-02',
-        '2023-03-03', '7890', 0, NULL, 0, 63.00);
+                                                 sub_serie, tipo_cte, tipo_frete, vr_base_icms, vr_dif_aliq, vr_icms,
+                                                 vr_total)
+VALUES (1702, 1011, 1012, 1110, 1431, 1203, 1701, 1432, '31210322333444000181570010000078901334455667', '2021-03-02',
+        '2021-03-03', '7890', 0, NULL, '0', 1, 350.00, 0, 63.00, 350.00);
 
--- ICMS assessment of 03/2023 (E110, E116): debits 648,00, credits 450,00 + 63,00, 135,00 to pay.
+-- ICMS assessment of 03/2021 (E110, E116): debits 648,00, credits 450,00 + 63,00, 135,00 to pay.
 INSERT INTO mlf_imposto_icms (id, id_mlf_empresa, dt_vencimento, referencia, vr_imposto)
-VALUES (1800, 1130, '2023-04-12', '202303', 135.00);
+VALUES (1800, 1130, '2021-04-12', '202103', 135.00);
 INSERT INTO mlf_base_icms_valores_saida (id, id_mlf_imposto_icms, vr_imposto) VALUES (1801, 1800, 648.00);
 INSERT INTO mlf_base_icms_valores_entrada (id, id_mlf_imposto_icms, vr_imposto) VALUES (1802, 1800, 513.00);
 
 -- Manual ST-control inventory (motive 06) of 28/02 with the 10 cans of February: with no inventory id in
 -- the selection, block H finds only this kind (day before the period, once block C wrote a C180).
 INSERT INTO ger_inventario (id, data, motivo_inventario, id_ger_empresa, tipo_geracao, origem_lancamento)
-VALUES (1900, '2023-02-28', '06', 1110, 0, 0);
+VALUES (1900, '2021-02-28', '06', 1110, 0, 0);
 INSERT INTO ger_inventario_produto (id, id_ger_forcli, id_ger_inventario, id_ger_plano_conta, id_ger_produto,
                                     cod_posse_mercadoria, codigo_produto, quantidade, unidade_medida_abreviacao,
                                     valor_total, valor_unitario)

@@ -62,6 +62,8 @@ CREATE TABLE ger_cfop (
 
 CREATE TABLE ger_conhecimento_transporte_entrada (
     id bigint PRIMARY KEY DEFAULT nextval('s_ger_ids'),
+    id_ger_cep_localidade_destino bigint,
+    id_ger_cep_localidade_origem bigint,
     id_ger_empresa bigint,
     id_ger_especie bigint,
     id_ger_forcli bigint,
@@ -73,18 +75,30 @@ CREATE TABLE ger_conhecimento_transporte_entrada (
     numero varchar,
     situacao integer NOT NULL DEFAULT 0,
     sub_serie varchar,
+    tipo_cte varchar,
+    tipo_frete integer,
+    vr_base_icms numeric(15,2) NOT NULL DEFAULT 0,
     vr_dif_aliq numeric(15,2) NOT NULL DEFAULT 0,
-    vr_icms numeric(15,2) NOT NULL DEFAULT 0
+    vr_icms numeric(15,2) NOT NULL DEFAULT 0,
+    vr_total numeric(15,2) NOT NULL DEFAULT 0
 );
 
 CREATE TABLE ger_conhecimento_transporte_saida (
     id bigint PRIMARY KEY DEFAULT nextval('s_ger_ids'),
+    id_ger_cep_localidade_destino bigint,
+    id_ger_cep_localidade_origem bigint,
     id_ger_cfop bigint,
     id_ger_empresa bigint,
+    id_ger_especie bigint,
     id_ger_forcli_cliente bigint,
     id_ger_obs_padrao bigint,
+    id_ger_serie bigint,
+    chave_cte varchar,
     dt_emissao date,
+    numero varchar,
     situacao integer NOT NULL DEFAULT 0,
+    tipo_cte varchar,
+    tipo_frete integer,
     vr_base_icms numeric(15,2) NOT NULL DEFAULT 0,
     vr_icms numeric(15,2) NOT NULL DEFAULT 0,
     vr_total numeric(15,2) NOT NULL DEFAULT 0

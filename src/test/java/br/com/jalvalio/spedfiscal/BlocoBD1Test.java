@@ -34,14 +34,19 @@ class BlocoBD1Test extends GeracaoTestSupport {
 				linhasDoBloco(linhas, "B"));
 	}
 
-	/** Job D: a received CT-e gives D100, its observation D195 and the observation's adjustment D197. */
+	/**
+	 * Job D: a received CT-e gives D100 (type, totals, freight indicator, municipalities), its observation D195 and the
+	 * observation's adjustment D197.
+	 */
 	@Test
 	void blocoDCteRecebidoComObservacaoEAjuste() throws Exception {
 		List<String> linhas = gerar("01/03/2023", "31/03/2023", OBS_AJUSTE, CTE_ENTRADA
-				+ "(5040, 1110, 1431, 1203, 5031, 1432, '" + CHAVE + "', '2023-03-04', '2023-03-06', '7901', 0, 36.00)");
+				+ "(5040, 1110, 1431, 1203, 5031, 1432, '" + CHAVE + "', '2023-03-04', '2023-03-06', '7901', 0, 36.00)",
+				"UPDATE ger_conhecimento_transporte_entrada SET tipo_cte = '0', tipo_frete = 1, vr_total = 200.00, vr_base_icms = 200.00,"
+						+ " id_ger_cep_localidade_origem = 1012, id_ger_cep_localidade_destino = 1011");
 		assertEquals(Arrays.asList("|D001|0|",
-				"|D100|0|1|T001|57|00|1||7901|" + CHAVE + "|04032023|06032023||||||||36,00||||||",
-				"|D195|020||", "|D197|MG90000002|INFORMATIVO FRETE||||36,00||", "|D990|5|"), linhasDoBloco(linhas, "D"));
+				"|D100|0|1|T001|57|00|1||7901|" + CHAVE + "|04032023|06032023|0||200,00||1|200,00|200,00|36,00||||3118601|3106200|",
+				"|D195|020||", "|D197|MG90000002|INFORMATIVO FRETE||200,00||36,00||", "|D990|5|"), linhasDoBloco(linhas, "D"));
 	}
 
 	/** Job 1: 1001/1010 of a 2020+ period, and sub-assessment adjustments (4th character 3..8) reaching E110. */
@@ -64,7 +69,7 @@ class BlocoBD1Test extends GeracaoTestSupport {
 	void layoutDoPeriodo() throws Exception {
 		List<String> linhas2017 = gerar("01/12/2017", "31/12/2017", CTE_ENTRADA
 				+ "(5060, 1110, 1431, 1203, NULL, 1432, NULL, '2017-12-04', '2017-12-05', '7904', 0, 12.00)");
-		assertEquals(Arrays.asList("|D100|0|1|T001|57|00|1||7904||04122017|05122017||||||||12,00||||"), registros(linhas2017, "D100"));
+		assertEquals(Arrays.asList("|D100|0|1|T001|57|00|1||7904||04122017|05122017|||0,00||9|0,00|0,00|12,00||||"), registros(linhas2017, "D100"));
 		assertEquals(Arrays.asList("|1010|N|N|N|N|N|N|N|N|N|"), registros(linhas2017, "1010"));
 		assertEquals(Arrays.asList("|1010|N|N|N|N|N|N|N|N|N|N|N|N|"), registros(gerar("01/01/2019", "31/01/2019"), "1010"));
 	}
@@ -77,16 +82,19 @@ class BlocoBD1Test extends GeracaoTestSupport {
 				linhasDoBloco(gerar("01/03/2023", "31/03/2023", "UPDATE ger_empresa_endereco SET id_ger_cep_uf = 1002 WHERE id = 1111"), "B"));
 	}
 
-	/** Rule: a cancelled CT-e gets the short D100 and no D195/D197; issued CT-e only when gerar_saidas is on. */
+	/** Rule: a cancelled CT-e gets the short D100 and no D195/D197; issued CT-e, with their own fields, only when gerar_saidas is on. */
 	@Test
 	void d100CanceladoESaidasConformeConfiguracao() throws Exception {
 		List<String> linhas = gerar("01/03/2023", "31/03/2023", OBS_AJUSTE,
 				CTE_ENTRADA + "(5070, 1110, 1431, 1203, 5031, 1432, '" + CHAVE + "', '2023-03-04', '2023-03-06', '7905', 2, 36.00)",
-				"INSERT INTO ger_conhecimento_transporte_saida (id, id_ger_empresa, id_ger_forcli_cliente, dt_emissao, situacao,"
-						+ " vr_total, vr_base_icms, vr_icms) VALUES (5071, 1110, 1202, '2023-03-20', 0, 500.00, 500.00, 60.00)");
+				"INSERT INTO ger_conhecimento_transporte_saida (id, id_ger_cep_localidade_destino, id_ger_cep_localidade_origem, id_ger_empresa,"
+						+ " id_ger_especie, id_ger_forcli_cliente, id_ger_serie, chave_cte, dt_emissao, numero, situacao, tipo_cte, tipo_frete, vr_total,"
+						+ " vr_base_icms, vr_icms) VALUES (5071, 1013, 1011, 1110, 1431, 1202, 1432, '31230311222333000181570010000001201556677881',"
+						+ " '2023-03-20', '120', 0, '0', 0, 500.00, 500.00, 60.00)");
 		String cancelado = "|D100|0|1||57|02|1||7905|||||||||||||||||";
 		assertEquals(Arrays.asList("|D001|0|", cancelado,
-				"|D100|1|0|C001|57|00|||||20032023|20032023|||500,00|||500,00|500,00|60,00||||||", "|D990|4|"), linhasDoBloco(linhas, "D"));
+				"|D100|1|0|C001|57|00|1||120|31230311222333000181570010000001201556677881|20032023|20032023|0||500,00||0|500,00|500,00|60,00||||3106200|3106705|",
+				"|D990|4|"), linhasDoBloco(linhas, "D"));
 		assertEquals(Arrays.asList("|D001|0|", cancelado, "|D990|3|"), linhasDoBloco(gerar("01/03/2023", "31/03/2023",
 				"UPDATE mlf_config_efd_icms_ipi SET gerar_saidas = false WHERE id = 1131"), "D"));
 	}

@@ -15,7 +15,7 @@ class GeracaoSPEDFiscalTest extends GeracaoTestSupport {
 	@Test
 	void gerarEscreveTodosOsBlocosComSeusTotais() throws Exception {
 		executarArquivo(Paths.get("example/movimento.sql"));
-		List<String> linhas = gerar("01/03/2023", "31/03/2023");
+		List<String> linhas = gerar("01/03/2021", "31/03/2021");
 
 		// Blocks in file order, each opened by its x001 and closed by its x990.
 		assertEquals("0BCDEGHK19", blocos(linhas));
@@ -33,8 +33,11 @@ class GeracaoSPEDFiscalTest extends GeracaoTestSupport {
 		assertEquals("|9999|" + linhas.size() + "|", linhas.get(linhas.size() - 1));
 		assertFalse(linhas.stream().anyMatch(linha -> linha.contains("<++")));
 
+		assertEquals("015", campo(linhas.get(0), 2));
 		assertEquals(2, registros(linhas, "C100").size());
-		assertEquals("|D197|MG90000001|INFORMATIVO - FRETE NA AQUISICAO DE MERCADORIAS||||63,00||", registros(linhas, "D197").get(0));
+		assertEquals("|D100|0|1|T001|57|00|1||7890|31210322333444000181570010000078901334455667|02032021|03032021|0||350,00||1|350,00|350,00|63,00||||3118601|3106200|",
+				registros(linhas, "D100").get(0));
+		assertEquals("|D197|MG90000001|INFORMATIVO - FRETE NA AQUISICAO DE MERCADORIAS||350,00||63,00||", registros(linhas, "D197").get(0));
 		assertEquals("|E110|648,00|0,00|0,00|0,00|513,00|0,00|0,00|0,00|0,00|135,00|0,00|135,00|0,00|0,00|", registros(linhas, "E110").get(0));
 	}
 }

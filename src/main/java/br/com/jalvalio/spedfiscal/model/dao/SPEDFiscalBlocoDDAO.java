@@ -1,17 +1,18 @@
 package br.com.jalvalio.spedfiscal.model.dao;
 
-import br.com.jalvalio.calima.ger.model.enumerated.EnumModeloDocumento;
 import br.com.jalvalio.calima.ger.model.enumerated.EnumSituacaoDocumento;
 import br.com.jalvalio.calima.mlf.model.entity.ConfigEFDIcmsIpi;
 import br.com.jalvalio.calima.mlf.model.enumerated.TipoEmitenteSpedFiscalEnum;
 import br.com.jalvalio.novelty2.commons.utility.DateTimeUtil;
 import br.com.jalvalio.spedfiscal.GeracaoSPEDFiscal;
+import br.com.jalvalio.spedfiscal.model.enumerated.TipoFreteSpedFiscalEnum;
 import br.com.jalvalio.spedfiscal.model.enumerated.TipoOperacaoServicoSpedFiscalEnum;
 import br.com.jalvalio.spedfiscal.model.registro.blocod.RegistroD001SpedFiscal;
 import br.com.jalvalio.spedfiscal.model.registro.blocod.RegistroD1002017SpedFiscal;
 import br.com.jalvalio.spedfiscal.model.registro.blocod.RegistroD100SpedFiscal;
 import br.com.jalvalio.spedfiscal.model.registro.blocod.RegistroD195SpedFiscal;
 import br.com.jalvalio.spedfiscal.model.registro.blocod.RegistroD197SpedFiscal;
+import br.com.jalvalio.spedfiscal.util.SPEDFiscalFunc;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -34,6 +35,10 @@ public class SPEDFiscalBlocoDDAO extends SPEDFiscalBlocoBasicDAO {
 	private static final String JOINS_OBSERVACAO = " LEFT JOIN ger_obs_padrao AS op ON op.id = ct.id_ger_obs_padrao "
 			+ " LEFT JOIN ger_ajuste_info_fiscal AS af ON af.id = op.id_ger_ajuste_info_fiscal ";
 	private static final String COLUNAS_OBSERVACAO = " op.codigo AS cod_obs, af.codigo AS cod_aj, af.descricao AS descr_aj ";
+	/** CT-e type, freight indicator and the municipalities of origin and destination; the same for both tables. */
+	private static final String JOINS_MUNICIPIOS = " LEFT JOIN ger_cep_localidade AS mo ON mo.id = ct.id_ger_cep_localidade_origem "
+			+ " LEFT JOIN ger_cep_localidade AS md ON md.id = ct.id_ger_cep_localidade_destino ";
+	private static final String COLUNAS_CTE = " ct.tipo_cte, ct.tipo_frete, mo.codigo_municipio AS cod_mun_orig, md.codigo_municipio AS cod_mun_dest, ";
 
 	/**
 	 * Stores the generator, period, configuration and company ids the gerar method reads, so it
@@ -66,16 +71,15 @@ public class SPEDFiscalBlocoDDAO extends SPEDFiscalBlocoBasicDAO {
 
 	/** Received CT-e: issued by third parties, acquisition of the service. */
 	public void gerarRegistrosD100Entrada() throws Exception {
-		// The table holds no total or ICMS base: those amounts stay empty.
 		String sql = new StringBuilder(" SELECT ct.situacao, esp.modelo, ser.abreviacao AS serie, ct.sub_serie, ct.numero, ")
-				.append(" ct.chave_cte, ct.dt_emissao, ct.dt_entrada AS dt_ap, CAST(NULL AS numeric) AS vr_total, ")
-				.append(" CAST(NULL AS numeric) AS vr_base_icms, ct.vr_icms, forcli.codigo AS cod_part, ")
+				.append(" ct.chave_cte, ct.dt_emissao, ct.dt_entrada AS dt_ap, ct.vr_total, ")
+				.append(" ct.vr_base_icms, ct.vr_icms, forcli.codigo AS cod_part, ").append(COLUNAS_CTE)
 				.append(COLUNAS_OBSERVACAO)
 				.append(" FROM ger_conhecimento_transporte_entrada AS ct ")
 				.append(" LEFT JOIN ger_especie AS esp ON esp.id = ct.id_ger_especie ")
 				.append(" LEFT JOIN ger_serie AS ser ON ser.id = ct.id_ger_serie ")
 				.append(" LEFT JOIN ger_forcli AS forcli ON forcli.id = ct.id_ger_forcli ")
-				.append(JOINS_OBSERVACAO)
+				.append(JOINS_OBSERVACAO).append(JOINS_MUNICIPIOS)
 				.append(" WHERE ct.id_ger_empresa IN ").append(getMatrizFilialSQL())
 				.append("   AND ct.dt_entrada >= ").append(getDtInicialSQL())
 				.append("   AND ct.dt_entrada <= ").append(getDtFinalSQL())
@@ -85,18 +89,16 @@ public class SPEDFiscalBlocoDDAO extends SPEDFiscalBlocoBasicDAO {
 		}
 	}
 
-	/**
-	 * Issued CT-e: own issue, provision of the service. The table holds neither model, series,
-	 * number nor key, so the model is that of the CT-e (57) and the others stay empty.
-	 */
+	/** Issued CT-e: own issue, provision of the service. The table holds no sub-series: it stays empty. */
 	public void gerarRegistrosD100Saida() throws Exception {
-		String sql = new StringBuilder(" SELECT ct.situacao, '").append(EnumModeloDocumento.modelo57.toStr()).append("' AS modelo, ")
-				.append(" CAST(NULL AS varchar) AS serie, CAST(NULL AS varchar) AS sub_serie, CAST(NULL AS varchar) AS numero, ")
-				.append(" CAST(NULL AS varchar) AS chave_cte, ct.dt_emissao, ct.dt_emissao AS dt_ap, ct.vr_total, ")
-				.append(" ct.vr_base_icms, ct.vr_icms, forcli.codigo AS cod_part, ").append(COLUNAS_OBSERVACAO)
+		String sql = new StringBuilder(" SELECT ct.situacao, esp.modelo, ser.abreviacao AS serie, CAST(NULL AS varchar) AS sub_serie, ")
+				.append(" ct.numero, ct.chave_cte, ct.dt_emissao, ct.dt_emissao AS dt_ap, ct.vr_total, ")
+				.append(" ct.vr_base_icms, ct.vr_icms, forcli.codigo AS cod_part, ").append(COLUNAS_CTE).append(COLUNAS_OBSERVACAO)
 				.append(" FROM ger_conhecimento_transporte_saida AS ct ")
+				.append(" LEFT JOIN ger_especie AS esp ON esp.id = ct.id_ger_especie ")
+				.append(" LEFT JOIN ger_serie AS ser ON ser.id = ct.id_ger_serie ")
 				.append(" LEFT JOIN ger_forcli AS forcli ON forcli.id = ct.id_ger_forcli_cliente ")
-				.append(JOINS_OBSERVACAO)
+				.append(JOINS_OBSERVACAO).append(JOINS_MUNICIPIOS)
 				.append(" WHERE ct.id_ger_empresa IN ").append(getMatrizFilialSQL())
 				.append("   AND ct.dt_emissao >= ").append(getDtInicialSQL())
 				.append("   AND ct.dt_emissao <= ").append(getDtFinalSQL())
@@ -109,9 +111,8 @@ public class SPEDFiscalBlocoDDAO extends SPEDFiscalBlocoBasicDAO {
 	/**
 	 * Adds one D100 and, unless the document is cancelled, denied or voided, its D195/D197. The
 	 * layout follows the period: RegistroD1002017SpedFiscal before 01/01/2018, RegistroD100SpedFiscal
-	 * from then on. Fields with no source in the tables (CT-e type and referenced key, discount,
-	 * freight indicator, untaxed amount, complementary information, account, and the origin and
-	 * destination municipalities) stay empty; VL_SERV repeats VL_DOC.
+	 * from then on. Fields with no source in the tables (referenced key, discount, untaxed amount,
+	 * complementary information and account) stay empty; VL_SERV repeats VL_DOC.
 	 */
 	private void gerarRegistroD100(Map item, TipoOperacaoServicoSpedFiscalEnum indOper, TipoEmitenteSpedFiscalEnum indEmit)
 			throws Exception {
@@ -138,11 +139,14 @@ public class SPEDFiscalBlocoDDAO extends SPEDFiscalBlocoBasicDAO {
 		BigDecimal vlDoc = (BigDecimal) item.get("vr_total");
 		BigDecimal vlBcIcms = (BigDecimal) item.get("vr_base_icms");
 		BigDecimal vlIcms = (BigDecimal) item.get("vr_icms");
+		String tpCte = (String) item.get("tipo_cte");
+		TipoFreteSpedFiscalEnum indFrt = SPEDFiscalFunc.getTipoFrete((Integer) item.get("tipo_frete"), null);
 		gerador.addRegister(layout2017
 				? new RegistroD1002017SpedFiscal(indOper, indEmit, codPart, codMod, codSit, ser, sub, numDoc, chvCte, dtDoc,
-						dtAP, null, null, vlDoc, null, null, vlDoc, vlBcIcms, vlIcms, null, "", "")
+						dtAP, tpCte, null, vlDoc, null, indFrt, vlDoc, vlBcIcms, vlIcms, null, "", "")
 				: new RegistroD100SpedFiscal(indOper, indEmit, codPart, codMod, codSit, ser, sub, numDoc, chvCte, dtDoc,
-						dtAP, null, null, vlDoc, null, null, vlDoc, vlBcIcms, vlIcms, null, "", "", null, null));
+						dtAP, tpCte, null, vlDoc, null, indFrt, vlDoc, vlBcIcms, vlIcms, null, "", "",
+						(String) item.get("cod_mun_orig"), (String) item.get("cod_mun_dest")));
 
 		// D195 carries the observation code as 0460 lists it; D197 the adjustment of that code,
 		// with the CT-e's ICMS (no item, so no item code).

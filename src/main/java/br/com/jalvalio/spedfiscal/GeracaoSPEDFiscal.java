@@ -223,9 +223,9 @@ public class GeracaoSPEDFiscal {
 
     /**
      * Resets the per-run maps, warnings and block C's ST marks so totals from a previous run don't
-     * leak into this file. Blocks are generated in file order 0, B, C, D, E, G, H, K, 1, 9, each DAO opening its
-     * block with the x001 token and the matching x990 added right after. Block 9 must come last
-     * because it counts everything before it.
+     * leak into this file. Blocks are generated in file order 0, B, C, D, E, G, H, K, 1, 9, each
+     * DAO opening its block with the x001 token and the matching x990 added right after. Block 9
+     * must come last because it counts everything before it.
      */
     public boolean gerar(SelecaoSPEDFiscal selecaoSPEDFiscal) throws Exception {
         try {

@@ -123,11 +123,17 @@ class BlocoEGHKTest extends GeracaoTestSupport {
 				"|G990|6|"), linhasDoBloco(linhas, "G"));
 	}
 
-	/** Job H: the selected inventory, and the ST-control inventory of the day before the period that block H creates when block C found ST items. */
+	/**
+	 * Job H: the selected inventory, with an item whose product has no product-company row, and the ST-control inventory
+	 * of the day before the period that block H creates when block C found ST items.
+	 */
 	@Test
 	void blocoHInformaInventarioSelecionadoECriaInventarioSt() throws Exception {
 		selecao.setIdGerInventario(5210L);
-		List<String> linhas = gerar("01/03/2023", "31/03/2023", ESTOQUE_ST);
+		List<String> linhas = gerar("01/03/2023", "31/03/2023", juntar(ESTOQUE_ST, new String[] {
+				"INSERT INTO ger_produto (id, codigo, descricao, id_ger_unidade_medida) VALUES (5212, '1003', 'ARRUELA M8', 1301)",
+				"INSERT INTO ger_inventario_produto (id, id_ger_inventario, id_ger_produto, cod_posse_mercadoria, codigo_produto, quantidade, "
+						+ "unidade_medida_abreviacao, valor_total, valor_unitario) VALUES (5213, 5210, 5212, 1, '1003', 100, 'UN', 50.00, 0.50)" }));
 
 		assertEquals(List.of("2023-02-28|06|1|1|1331|1002|UN|10.00000|150.000000|1500.00|1"), jdbc.queryForList(
 				"SELECT concat_ws('|', i.data, i.motivo_inventario, i.tipo_geracao, i.origem_lancamento, p.id_ger_produto, p.codigo_produto, "
@@ -138,9 +144,10 @@ class BlocoEGHKTest extends GeracaoTestSupport {
 				"|H005|28022023|1500,00|06|",
 				"|H010|1002|UN|10,000|150,000000|1500,00|0||||0,00|",
 				"|H030|540,00|4050,00|189,00|0,00|",
-				"|H005|31122022|1000,00|01|",
+				"|H005|31122022|1050,00|01|",
 				"|H010|1001|CX|40,000|25,000000|1000,00|0||||0,00|",
-				"|H990|7|"), linhasDoBloco(linhas, "H"));
+				"|H010|1003|UN|100,000|0,500000|50,00|0||||0,00|",
+				"|H990|8|"), linhasDoBloco(linhas, "H"));
 	}
 
 	/** Rule: a second gerar on the same bean starts without the first run's ST marks, so April reports no ST inventory. */

@@ -40,6 +40,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -1241,9 +1242,9 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 		PeriodoApuracaoIPISpedFiscalEnum periodo;
 
 		for (Map item : lista) {
-			// One E500 is written per industrial company in the group. E510 and E520 are not
-			// filtered by this row's company, so with two industrial companies the group-wide
-			// children are written twice. A null tipo_empresa_industria throws on unboxing.
+			// One E500 is written, for the first industrial company in the group: E510 and E520
+			// are not filtered by this row's company, they sum the whole group. A null
+			// tipo_empresa_industria throws on unboxing.
 			if ((Boolean) item.get("tipo_empresa_industria")) {
 				// Period value 4 selects DECENDIAL. Any other value, or null, selects MENSAL.
 				if (item.get("periodo_apuracao") != null
@@ -1255,6 +1256,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 						getDtInicial(), getDtFinal()));
 				getRegistrosE510();
 				getRegistrosE520();
+				break;
 			}
 		}
 	}
@@ -1530,7 +1532,6 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 		BigDecimal vrICMSSTSaiEstado;
 		BigDecimal vrICMSSTSaiForaEstado;
 		BigDecimal vrICMSST103;
-		String codigo103;
 		List<Map> lista;
 		List<Map> lista1;
 
@@ -1633,13 +1634,12 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 
 			lista1 = openSQL(sql1);
 			vrICMSST103 = BigDecimal.ZERO;
-			codigo103 = "";
-			// The query groups by adjustment code. When several codes exist in the period, only
-			// the last row returned survives, and its total and code replace the earlier ones
-			// rather than adding to them.
+			// The query groups by adjustment code. Each code keeps its own total for E210 and
+			// E220, and vrICMSST103 adds them all up.
+			Map<String, BigDecimal> ajustes103 = new LinkedHashMap<String, BigDecimal>();
 			for (Map item1 : lista1) {
-				vrICMSST103 = SPEDFiscalFunc.getVal((BigDecimal) item1.get(ATTR_TOTAL));
-				codigo103 = (String) item1.get("codigo");
+				ajustes103.put((String) item1.get("codigo"), SPEDFiscalFunc.getVal((BigDecimal) item1.get(ATTR_TOTAL)));
+				vrICMSST103 = vrICMSST103.add(SPEDFiscalFunc.getVal((BigDecimal) item1.get(ATTR_TOTAL)));
 			}
 
 			BigDecimal vrTotalAjustesDebitosNF = getVrTotalAjustesDebitosNF((Long) item.get("id"));
@@ -1662,7 +1662,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 				String refFim = DateTimeUtil.formatRef(getDtFinal());
 				gerarRegistroE210(refFim, (String) item.get(ATTR_UF_SIGLA),
 						vrICMSSTSaiEstado, vrICMSSTSaiForaEstado, vrICMSSTEnt,
-						vrICMSST103, codigo103, vrTotalAjustesDebitosNF,
+						ajustes103, vrTotalAjustesDebitosNF,
 						vrDevolucao);
 			}
 		}
@@ -1670,31 +1670,35 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 
 	public void gerarRegistroE210(String refFim, String uf,
 			BigDecimal vrICMSSTSaiEstado, BigDecimal vrICMSSTSaiForaEstado,
-			BigDecimal vrICMSSTEnt, BigDecimal vrICMSST103, String codigo103,
+			BigDecimal vrICMSSTEnt, Map<String, BigDecimal> ajustes103,
 			BigDecimal vrTotalAjustesDebito, BigDecimal vrDevolucao) throws Exception {
 		BigDecimal vrOutrosDebitosST = BigDecimal.ZERO;
 		BigDecimal vrDebExtraApuracao = BigDecimal.ZERO;
 
-		if (codigo103 != null && !codigo103.equals("")) {
-			// The third character is read first, the fourth only when that test needs it. A code
-			// shorter than the characters a test reaches throws StringIndexOutOfBoundsException.
-			// The value counts as outros débitos when the third character is '1' and the fourth is
-			// '0' or '1'.
-			vrOutrosDebitosST = ("1".equals(codigo103.substring(2, 3))
-					&& ("0".equals(codigo103.substring(3, 4)) || "1"
-					.equals(codigo103.substring(3, 4)))) ? vrICMSST103
-					: BigDecimal.ZERO;
+		for (Map.Entry<String, BigDecimal> ajuste103 : ajustes103.entrySet()) {
+			String codigo103 = ajuste103.getKey();
+			BigDecimal vrICMSST103 = ajuste103.getValue();
+			if (codigo103 != null && !codigo103.equals("")) {
+				// The third character is read first, the fourth only when that test needs it. A
+				// code shorter than the characters a test reaches throws
+				// StringIndexOutOfBoundsException. The value counts as outros débitos when the
+				// third character is '1' and the fourth is '0' or '1'.
+				vrOutrosDebitosST = vrOutrosDebitosST.add(("1".equals(codigo103.substring(2, 3))
+						&& ("0".equals(codigo103.substring(3, 4)) || "1"
+						.equals(codigo103.substring(3, 4)))) ? vrICMSST103
+						: BigDecimal.ZERO);
 
-			// When the third character is '1' and the fourth is '5', the value goes to the
-			// extra-apuração debit. This test does not depend on the one above.
-			vrDebExtraApuracao = ("1".equals(codigo103.substring(2, 3)) && "5"
-					.equals(codigo103.substring(3, 4))) ? vrICMSST103
-					: BigDecimal.ZERO;
+				// When the third character is '1' and the fourth is '5', the value goes to the
+				// extra-apuração debit. This test does not depend on the one above.
+				vrDebExtraApuracao = vrDebExtraApuracao.add(("1".equals(codigo103.substring(2, 3)) && "5"
+						.equals(codigo103.substring(3, 4))) ? vrICMSST103
+						: BigDecimal.ZERO);
+			}
 		}
 
-		// The NF debit adjustments of this UF are always added to the extra debit, even when
-		// codigo103 is empty or matched neither test. This is why an E250 with code "999" can be
-		// written without any E220.
+		// The NF debit adjustments of this UF are always added to the extra debit, even when no
+		// adjustment code is set or none matched either test. This is why an E250 with code "999"
+		// can be written without any E220.
 		vrDebExtraApuracao = vrDebExtraApuracao.add(vrTotalAjustesDebito);
 		// Balance of the ST apuração. Example: exits out of state 400 + exits in state 100 +
 		// outros débitos 50 − entries 300 − returns 20 = 230. The result 230 goes to both the
@@ -1719,7 +1723,9 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 										: BigDecimal.ZERO,
 										vrDebExtraApuracao));
 
-		gerarRegistroE220(uf, vrICMSST103, codigo103);
+		for (Map.Entry<String, BigDecimal> ajuste103 : ajustes103.entrySet()) {
+			gerarRegistroE220(uf, ajuste103.getValue(), ajuste103.getKey());
+		}
 
 		// The ordinary E250 is written before the extra one. Both depend only on their own amount
 		// being positive, so either may appear without the other.

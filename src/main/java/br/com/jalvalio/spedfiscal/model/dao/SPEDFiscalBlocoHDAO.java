@@ -117,9 +117,8 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 				aliquotaICMS = this.aliqIcmsEstadual();
 			}
 
-			// Filtering on prodEmp.id_ger_empresa in WHERE drops any product with no
-			// ger_produto_emp row for the first company in idsMatrizFiliais, even though the join
-			// is LEFT.
+			// The product-company row of the first company in idsMatrizFiliais is matched in the
+			// LEFT JOIN, so a product without one is still listed, with an empty CST.
 			String sql = (new StringBuilder())
 					.append(" SELECT DISTINCT produto.id as idProduto, p.codigo_produto, p.unidade_medida_abreviacao, p.quantidade, p.valor_unitario, ")
 					.append("			p.valor_total, p.cod_posse_mercadoria, c.conta, f.codigo AS forcli, ")
@@ -129,14 +128,13 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 					.append("  LEFT JOIN ger_plano_conta AS c ON c.id = p.id_ger_plano_conta ")
 					.append("  LEFT JOIN ger_forcli AS f ON f.id = p.id_ger_forcli ")
 					.append("  INNER JOIN ger_produto produto ON produto.id = p.id_ger_produto ")
-					.append(" LEFT JOIN ger_produto_emp AS prodEmp ON prodEmp.id_ger_produto = produto.id ")
+					.append(" LEFT JOIN ger_produto_emp AS prodEmp ON prodEmp.id_ger_produto = produto.id AND prodEmp.id_ger_empresa = ").append(idsMatrizFiliais.get(0))
 					.append(" LEFT JOIN ger_origem_mercadoria as origMercadSaida on prodEmp.id_ger_origem_mercadoria_saida = origMercadSaida.id ")
 					.append(" LEFT JOIN ger_situacao_tributaria as sitTribSaida on prodEmp.id_ger_situacao_tributaria_saida = sitTribSaida.id ")
 					.append(" LEFT JOIN ger_origem_mercadoria as origMercadEnt on prodEmp.id_ger_origem_mercadoria_entrada = origMercadEnt.id ")
 					.append(" LEFT JOIN ger_situacao_tributaria as sitTribEnt on prodEmp.id_ger_situacao_tributaria_entrada = sitTribEnt.id ")
 					.append("WHERE p.id_ger_inventario = ")
-					.append(idGerInventario)
-					.append(" AND prodEmp.id_ger_empresa = ").append(idsMatrizFiliais.get(0)).toString();
+					.append(idGerInventario).toString();
 
 			List<Map> itens = this.openSQL(sql);
 
@@ -238,7 +236,8 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 
 					Long idInventarioGerado = this.gerarInventarioProdutoST();
 					this.getRegistrosH010(idInventarioGerado);
-				} else {
+				} else if (!inventario.getId().equals(idGerInventario)) {
+					// The selected inventory is written by the call at the end.
 					this.getRegistrosH010(inventario.getId());
 				}
 			} else {

@@ -151,6 +151,69 @@ class BlocoCTest extends GeracaoTestSupport {
 				registros(linhas, "C890").stream().sorted().collect(Collectors.toList()));
 	}
 
+	/**
+	 * Rule: an ST return in SP writes C181 under the entry that returns a sale and C186 under the exit that returns a
+	 * purchase, each with the item's position in its own document and in the returned one (second item everywhere).
+	 */
+	@Test
+	void devolucoesStInformamNumeroDosItens() throws Exception {
+		List<String> linhas = gerar("01/03/2023", "31/03/2023", "INSERT INTO ger_cep_uf (id, id_ger_cep_pais, exterior, sigla) VALUES (5010, 1001, 'F', 'SP')",
+				"UPDATE ger_empresa_endereco SET id_ger_cep_uf = 5010 WHERE id = 1111", "INSERT INTO ger_especie (id, modelo) VALUES (5630, '01')",
+				"INSERT INTO ger_saida (id, id_ger_cep_uf, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, dt_emissao, dt_saida, numero) VALUES"
+						+ " (5600, 1002, 1110, 1430, 1202, 1432, '2023-02-10', '2023-02-10', '601'), (5620, 1002, 1110, 5630, 1201, 1432, '2023-03-15', '2023-03-15', '602')",
+				"INSERT INTO ger_saida_total (id, id_ger_saida, vr_total) VALUES (5624, 5620, 175.00)",
+				"INSERT INTO ger_saida_produto (id, id_ger_cfop, id_ger_origem_mercadoria, id_ger_produto, id_ger_saida, id_ger_situacao_tributaria, quantidade, vr_total)"
+						+ " VALUES (5601, 1422, 1400, 1330, 5600, 1401, 1, 45.00), (5602, 1423, 1400, 1331, 5600, 1403, 1, 260.00),"
+						+ " (5621, 1422, 1400, 1330, 5620, 1401, 1, 25.00), (5622, 1422, 1400, 1331, 5620, 1403, 1, 150.00)",
+				"INSERT INTO ger_entrada (id, id_ger_cep_uf, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, dt_emissao, dt_entrada, numero, tipo_emitente) VALUES"
+						+ " (5610, 1002, 1110, 1430, 1202, 1432, '2023-03-05', '2023-03-06', '611', 1), (5640, 1002, 1110, 1430, 1201, 1432, '2023-02-01', '2023-02-02', '641', 1)",
+				"INSERT INTO ger_entrada_total (id, id_ger_entrada, vr_total) VALUES (5614, 5610, 305.00)",
+				"INSERT INTO ger_entrada_produto (id, id_ger_cfop, id_ger_entrada, id_ger_origem_mercadoria, id_ger_produto, id_ger_situacao_tributaria, quantidade, vr_total)"
+						+ " VALUES (5611, 1420, 5610, 1400, 1330, 1401, 1, 45.00), (5612, 1421, 5610, 1400, 1331, 1402, 1, 260.00),"
+						+ " (5641, 1420, 5640, 1400, 1330, 1401, 1, 25.00), (5642, 1421, 5640, 1400, 1331, 1402, 1, 150.00)",
+				"INSERT INTO mlf_saida_produto_devolucao_st (id, id_ger_saida_produto, id_ger_entrada_produto) VALUES (5613, 5602, 5612)",
+				"INSERT INTO mlf_entrada_produto_devolucao_st (id, id_ger_entrada_produto, id_ger_saida_produto) VALUES (5623, 5642, 5622)");
+
+		String c181 = registros(linhas, "C181").get(0);
+		String c186 = registros(linhas, "C186").get(0);
+		assertEquals(List.of("2", "2", "2"), List.of(campo(c181, 11), campo(c186, 2), campo(c186, 14)));
+	}
+
+	/**
+	 * Rule: an ECF without a number still gets its C400 and the reductions under it, and C490 sums a service into the
+	 * product line of the same CST, CFOP and zero rate.
+	 */
+	@Test
+	void reducaoZDeEcfSemNumeroEC490PorChave() throws Exception {
+		List<String> linhas = gerar("01/03/2023", "31/03/2023", "INSERT INTO ger_especie (id, modelo) VALUES (5700, '2D')",
+				"INSERT INTO ger_equipamento_fiscal (id, nroequipamento, nroserie) VALUES (5701, NULL, 'BE0123456789')",
+				"INSERT INTO mlf_reducaoz (id, id_ger_empresa, id_ger_equipamento_fiscal, id_ger_especie, contador_reinicio_operacao, data_movimento, nro_coo,"
+						+ " nro_primeiro_documento_dia, nro_ultimo_documento_dia, vr_totalizador_geral, vr_venda_bruta) VALUES (5702, 1110, 5701, 5700, 1, '2023-03-15', 120, 100, 100, 5000.00, 130.00)",
+				"INSERT INTO ger_situacao_tributaria (id, codigo) VALUES (5703, '90')",
+				"INSERT INTO ger_saida (id, id_ger_empresa, id_ger_equipamento_fiscal, id_ger_especie, id_ger_forcli, dt_emissao, dt_saida, numero)"
+						+ " VALUES (5704, 1110, 5701, 5700, 1202, '2023-03-15', '2023-03-15', '100')",
+				"INSERT INTO ger_saida_produto (id, id_ger_cfop, id_ger_origem_mercadoria, id_ger_produto, id_ger_saida, id_ger_situacao_tributaria, quantidade, vr_total)"
+						+ " VALUES (5705, 1422, 1400, 1330, 5704, 5703, 1, 100.00)",
+				"INSERT INTO ger_servico (id, codigo, descricao) VALUES (5706, '01', 'INSTALACAO')",
+				"INSERT INTO ger_saida_servico (id, id_ger_cfop, id_ger_saida, id_ger_servico, quantidade, vr_total) VALUES (5707, 1422, 5704, 5706, 1, 30.00)");
+
+		assertEquals(List.of("|C400|2D|2D|BE0123456789||", "|C405|15032023|1|120|100|5000,00|130,00|", "|C490|090|5102|0,00|130,00|0,00|0,00||"),
+				linhasDe(linhas, "C400", "C405", "C490"));
+	}
+
+	/** Rule: a CF-e item under ST whose adjustment code has '2' as third character gives its own ICMS in C815. */
+	@Test
+	void c815ComIcmsProprioDoItem() throws Exception {
+		List<String> linhas = gerar("01/03/2023", "31/03/2023", "INSERT INTO ger_especie (id, modelo) VALUES (5800, '59')",
+				"INSERT INTO ger_ajuste_info_fiscal (id, codigo) VALUES (5801, 'MG201')",
+				"INSERT INTO ger_saida (id, id_ger_empresa, id_ger_especie, id_ger_forcli, dt_emissao, dt_saida, numero) VALUES (5802, 1110, 5800, 1202, '2023-03-10', '2023-03-10', '000201')",
+				"INSERT INTO ger_saida_total (id, id_ger_saida, vr_total) VALUES (5803, 5802, 260.00)",
+				"INSERT INTO ger_saida_produto (id, id_ger_ajuste_info_fiscal, id_ger_cfop, id_ger_origem_mercadoria, id_ger_produto, id_ger_saida, id_ger_situacao_tributaria,"
+						+ " quantidade, vr_unitario, vr_total, vr_icms, vr_icms_st_base, vr_icms_st) VALUES (5804, 5801, 1423, 1400, 1331, 5802, 1403, 1, 260.00, 260.00, 46.80, 350.00, 16.20)");
+
+		assertEquals("46,80", campo(registros(linhas, "C815").get(0), 7));
+	}
+
 	/** Rule: with gerar_saidas false no issued document is written. */
 	@Test
 	void saidasSomenteQuandoConfiguradas() throws Exception {

@@ -461,11 +461,14 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 					getRegistrosC170(id, tipo);
 				} else {
 					// NOTE: para notas próprias modelo 55 (NFe) os registros C130, C140
-					// e C170 não são gerados
+					// e C170 não são gerados. C120 (importação) is read for entries only, C130 for
+					// outputs only.
 					getRegistrosC110(id, tipo);
-					getRegistrosC120(id);
+					if (tipo == TipoOperacaoSpedFiscalEnum.entrada) {
+						getRegistrosC120(id);
+					}
 					if(!"55".equals(modelo)) {
-						if (gerador.gerarRegistroEspecPorUF("C130")) {
+						if (tipo == TipoOperacaoSpedFiscalEnum.saida && gerador.gerarRegistroEspecPorUF("C130")) {
 							getRegistrosC130(id);
 						}
 						if (gerador.gerarRegistroEspecPorUF("C140")) {
@@ -1173,14 +1176,14 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 			return;
 		}
 
-		// The left joins keep companies without a principal address, in which case uf is null. One
-		// row is returned per company in the head-office/branch set.
+		// The left joins keep a company without a principal address, in which case uf is null. The
+		// row is that of the first company in idsMatrizFiliais, so each chassis is written once.
 		String sql = new StringBuilder(" SELECT uf.sigla, e.cnpj FROM mlf_empresa AS eMLF ")
 				.append(" \tINNER JOIN   ger_empresa AS e ON e.id = eMLF.id_ger_empresa ")
 				.append(" \tLEFT JOIN ger_empresa_endereco AS en ON en.id_ger_empresa = e.id AND en.tipo_endereco_principal = 'T' ")
 				.append(" \tLEFT JOIN ger_cep_uf AS uf ON uf.id = en.id_ger_cep_uf ")
-				.append(" \tWHERE eMLF.id_ger_empresa in ")
-				.append(getMatrizFilialSQL()).toString();
+				.append(" \tWHERE eMLF.id_ger_empresa = ")
+				.append(idsMatrizFiliais.get(0)).toString();
 
 		List<Map> lista = openSQL(sql);
 		for(Map item : lista){
@@ -1207,7 +1210,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 			}
 
 			List<Map> lista2 = openSQL(sql2);
-			// One C175 is written per chassis, repeated for every company row returned above.
+			// One C175 is written per chassis.
 			for(Map item2 : lista2){
 				super.gerador.addRegister(new RegistroC175SpedFiscal(getConfigEFDIcmsIpi().getTipoOperacaoVeiculoSped(), cnpj, uf,(String)item2.get("chassi_veic")));
 			}
@@ -2047,9 +2050,8 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 	
 	public void getRegistroC400() throws Exception{
 		
-		// DISTINCT gives one C400 per model, serial number and equipment number found among the
-		// period's reductions.
-		String sql = new StringBuilder(" SELECT DISTINCT esp.modelo, ef.nroserie, ef.nroequipamento FROM mlf_reducaoz AS z")
+		// DISTINCT gives one C400 per model and equipment found among the period's reductions.
+		String sql = new StringBuilder(" SELECT DISTINCT esp.modelo, ef.nroserie, ef.nroequipamento, ef.id FROM mlf_reducaoz AS z")
 			.append(" \tINNER JOIN ")
 			.append("  ger_especie AS esp ON esp.id = z.id_ger_especie")
 			.append(" \tINNER JOIN ")
@@ -2063,7 +2065,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 		
 		for (Map item : lista) {
 			// A null equipment number becomes an empty string, and non-string values are turned
-			// into text before being used as the key for C405.
+			// into text. C405 is read by the equipment's id.
 			String nroEquipamento = String.valueOf(item.get("nroequipamento")==null ? "" : item.get("nroequipamento"));
 			gerador.addRegister(new RegistroC400SpedFiscal(
 					(String)item.get("modelo"),
@@ -2071,11 +2073,11 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 					(String)item.get("nroserie"),
 					nroEquipamento));
 			// The C405 rows for this equipment are added directly after its C400.
-			getRegistroC405(nroEquipamento);
+			getRegistroC405((Long) item.get("id"));
 		}//for
 	}
 	
-	public void getRegistroC405(String nroEquipamento) throws Exception{
+	public void getRegistroC405(Long idEquipamentoFiscal) throws Exception{
 		String sql = new StringBuilder(" SELECT z.id, z.id_ger_equipamento_fiscal, z.data_movimento, z.contador_reinicio_operacao, z.nro_coo, ")
 			.append(" \tz.nro_ultimo_documento_dia, z.vr_totalizador_geral, z.vr_venda_bruta ")
 			.append(" FROM mlf_reducaoz AS z")
@@ -2086,7 +2088,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 			.append(" WHERE ").append("	z.data_movimento >= ").append(getDtInicialSQL())
 			.append("\tAND z.data_movimento <= ").append(getDtFinalSQL())
 			.append("	AND z.id_ger_empresa in ").append(getMatrizFilialSQL())
-			.append(" \tAND ef.nroequipamento = ").append(nroEquipamento).append("   order by z.data_movimento").toString();
+			.append(" \tAND ef.id = ").append(idEquipamentoFiscal).append("   order by z.data_movimento").toString();
 		
 		List<Map> lista = openSQL(sql);
 		for (Map item : lista) {
@@ -2307,12 +2309,11 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 		
 		
 		String sql2 = new StringBuilder(" SELECT zissqn.aliquota, zissqn.valor FROM mlf_reducaoz_issqn AS zissqn ")
-			.append(" WHERE ").append("\tzissqn.id_mlf_reducaoz = ").append(idReduzoZ).toString();
+			.append(" WHERE ").append("\tzissqn.id_mlf_reducaoz = ").append(idReduzoZ).append(" order by zissqn.aliquota ").toString();
 		
 		
 		lista = openSQL(sql2);
-		// This query has no ORDER BY, so the counter only climbs for equal rates that the database
-		// happens to return next to each other.
+		// Ordered by rate as the ICMS rows above, so equal rates are numbered in turn.
 		aliqAnt = new BigDecimal(-1);
 		contador = 0;
 		for (Map item : lista) {
@@ -2405,8 +2406,8 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 			List<Map> lista = openSQL(sql);
 
 			for (Map item : lista) {
-				// Service rows carry zero PIS and COFINS in C425.
-				gerador.addRegister(new RegistroC425SpedFiscal((String) item.get("codigo"), (BigDecimal) item.get("quantidade"), (String) item.get("abreviacao"), (BigDecimal) item.get("vr_total"), BigDecimal.ZERO, BigDecimal.ZERO));
+				// Service rows carry unit "SER" and zero PIS and COFINS in C425.
+				gerador.addRegister(new RegistroC425SpedFiscal((String) item.get("codigo"), (BigDecimal) item.get("quantidade"), "SER", (BigDecimal) item.get("vr_total"), BigDecimal.ZERO, BigDecimal.ZERO));
 			}
 		}
 	}
@@ -2484,9 +2485,10 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 
 		List<Map> lista = openSQL(sql);
 		for (Map item : lista) {
-			// The key joins CST, CFOP and aliquota as text, so a later row with the same text
-			// replaces the earlier one. A null CFOP or aliquota appears in the key as "null".
-			map90.put((String) item.get("cst") + item.get("cfop") + item.get("vr_icms_aliquota"), new RegistroC490SpedFiscal((String) item.get("cst"), (String) item.get("cfop"), (BigDecimal) item.get("vr_icms_aliquota"), (BigDecimal) item.get("vr_total"), (BigDecimal) item.get("vr_icms_base"), (BigDecimal) item.get("vr_icms"), ""));
+			// The key joins CST, CFOP and aliquota as text, the aliquota without trailing zeros, so a
+			// later row with the same text replaces the earlier one. A null CFOP or aliquota appears
+			// in the key as "null".
+			map90.put((String) item.get("cst") + item.get("cfop") + Optional.ofNullable((BigDecimal) item.get("vr_icms_aliquota")).map(BigDecimal::stripTrailingZeros).orElse(null), new RegistroC490SpedFiscal((String) item.get("cst"), (String) item.get("cfop"), (BigDecimal) item.get("vr_icms_aliquota"), (BigDecimal) item.get("vr_total"), (BigDecimal) item.get("vr_icms_base"), (BigDecimal) item.get("vr_icms"), ""));
 		}
 
 		// Service totals are net of discount plus surcharge and grouped only by CFOP. A service
@@ -2502,9 +2504,8 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 			BigDecimal vrTotalISS = (BigDecimal) item.get("vr_total");
 
 			// The key must match the product key built above as cst + cfop + aliquota text.
-			// BigDecimal.ZERO prints as "0", so CST "090" with CFOP "5102" gives "09051020". A
-			// product row whose aliquota comes back as 0.00 gives "09051020.00" and is kept as a
-			// separate register rather than merged.
+			// BigDecimal.ZERO prints as "0", so CST "090" with CFOP "5102" gives "09051020", as a
+			// product row whose aliquota comes back as 0.00 does.
 			RegistroC490SpedFiscal aux = map90.get("090" + cfopISS + aliqICMS);
 			if (aux != null) {
 				// The register is changed in place, so the sum of service totals accumulates on
@@ -2532,10 +2533,10 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 	public void getRegistroC495() throws Exception {
 		// Registro C495 fora do Perfil C e somente para períodos até 31/12/2013
 		if (this.getConfigEFDIcmsIpi().getPerfilApresentacaoArquivo() != PerfilApresentacaoSpedFiscalEnum.PERFIL_C && this.getDtFinal().compareTo(DateTimeUtil.parse("31/12/2013")) <= 0) {
-			// Rows are produced only when a company in the matrix/branch set has its main address
-			// ('T') in state 'BA'. That join is not tied to the company of the sale.
+			// Rows are produced only for sales of a company in the matrix/branch set whose main
+			// address ('T') is in state 'BA'.
 			String sql = " SELECT sp.vr_icms_aliquota, p.codigo, und.abreviacao AS undmedida, " + "\tSUM(sp.quantidade) AS quantidade, SUM(sp.vr_total) AS vr_total, SUM(sp.vr_desconto) AS vr_desconto, " + "\tSUM(sp.vr_acrescimo) AS vr_acrescimo, SUM(sp.vr_icms_base) AS vr_icms_base, SUM(sp.vr_icms) AS vr_icms, " + "\tSUM(sp.vr_icms_isento) AS vr_icms_isento, SUM(sp.vr_icms_nao_tributado) AS vr_icms_nao_tributado, SUM(sp.vr_icms_st) AS vr_icms_st" + " FROM ger_saida_produto AS sp " + " \tINNER JOIN   ger_empresa AS emp ON emp.id in " + getMatrizFilialSQL() + " \tINNER JOIN   ger_empresa_endereco AS ender ON ender.id_ger_empresa = emp.id AND ender.tipo_endereco_principal = 'T' " + "\tINNER JOIN   ger_cep_uf AS uf ON uf.id = ender.id_ger_cep_uf AND uf.sigla = 'BA' "
-					+ "\tINNER JOIN   ger_saida AS s ON s.id = sp.id_ger_saida " + "\tINNER JOIN   ger_produto AS p ON p.id = sp.id_ger_produto " + " \tINNER JOIN   ger_especie AS esp ON esp.id = s.id_ger_especie " + "\tLEFT JOIN ger_unidade_medida AS und ON und.id = p.id_ger_unidade_medida " + " WHERE " + "\ts.id_ger_empresa in " + getMatrizFilialSQL() + "\tAND s.dt_emissao >= " + getDtInicialSQL() + "\tAND s.dt_emissao <= " + getDtFinalSQL()
+					+ "\tINNER JOIN   ger_saida AS s ON s.id = sp.id_ger_saida " + "\tINNER JOIN   ger_produto AS p ON p.id = sp.id_ger_produto " + " \tINNER JOIN   ger_especie AS esp ON esp.id = s.id_ger_especie " + "\tLEFT JOIN ger_unidade_medida AS und ON und.id = p.id_ger_unidade_medida " + " WHERE " + "\ts.id_ger_empresa = emp.id AND s.id_ger_empresa in " + getMatrizFilialSQL() + "\tAND s.dt_emissao >= " + getDtInicialSQL() + "\tAND s.dt_emissao <= " + getDtFinalSQL()
 					+ "   AND sp.cancelado = false " + " \tAND not s.situacao in (2, 3, 4, 5)  " + " \tAND esp.modelo in (" + SPEDFiscalFunc.getModelos(RegistroC400SpedFiscal.getModelosRegistro()) + ")" + " GROUP BY  sp.vr_icms_aliquota,  p.codigo, und.abreviacao ";
 
 			List<Map> lista = openSQL(sql);
@@ -2749,16 +2750,17 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
     }
 
     /**
-     * Writes C510 item lines for one document, numbered from 1. Nothing is written for a blank
-     * argument or a profile other than A.
+     * Writes C510 item lines for one output document, numbered from 1. Nothing is written for a
+     * blank argument, an entry or a profile other than A.
      */
     public void getRegistrosC510(Long idGerEntradaSaida, TipoOperacaoSpedFiscalEnum tipo) throws Exception {
         // A null or blank type or id returns without writing anything.
         if (UtilFunc.isClear(tipo) || UtilFunc.isClear(idGerEntradaSaida)) {
             return;
         }
-        // Item-level C510 is written only for profile A; other profiles keep just the C500 totals.
-        if (getConfigEFDIcmsIpi().getPerfilApresentacaoArquivo() != PerfilApresentacaoSpedFiscalEnum.PERFIL_A) {
+        // Item-level C510 is written only for outputs of profile A; other profiles keep just the
+        // C500 totals.
+        if (tipo != TipoOperacaoSpedFiscalEnum.saida || getConfigEFDIcmsIpi().getPerfilApresentacaoArquivo() != PerfilApresentacaoSpedFiscalEnum.PERFIL_A) {
             return;
         }
         String sqlItens;
@@ -3312,9 +3314,9 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 					.vlUnitIcmsStConvCompl(null)
 					.vlUnitFcpStConvCompl(null);
 			} else if ("2".equals(terceiroCaractere)) {
-				// Case '2' takes the own-operation value from the item's ST base.
+				// Case '2' takes the own-operation value from the item's ICMS, as C185 does.
 				registro.vlUnitIcmsNaOperacaoConv(null)
-					.vlUnitIcmsOpConv(item.getVrICMSSTBase())
+					.vlUnitIcmsOpConv(item.getVrICMS())
 					.vlUnitIcmsOpEstoqueConv(BigDecimal.ZERO)
 					.vlUnitIcmsStEstoqueConv(item.getVrICMSST())
 					.vlUnitFcpIcmsStEstoqueConv(item.getVrICMSFCPST())
@@ -3800,7 +3802,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                 .ecfFabSaida(null)
                 .numDocSaida(null)
                 .dtDocSaida(item.getSaidaProdutoDevSt().getSaida().getDtEmissao())
-                .numItemSaida(Integer.valueOf(item.getSaidaProdutoDevSt().getSaida().getNumero()))
+                .numItemSaida(getNumeroItem(item.getSaidaProdutoDevSt()))
                 .vlUnitConvSaida(null)
                 .vlUnitIcmsOpEstoqueConvSaida(null)
                 .vlUitIcmsStEstoqueConvSaida(null)
@@ -3829,6 +3831,19 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
             preencherValoresCondicionaisC185(registroC181);
             this.gerador.addRegister(registroC181);
         }
+    }
+
+    /**
+     * The number of the item in its document, as C170 numbers it: the document's items counted in
+     * id order, cancelled output items left out.
+     */
+    private int getNumeroItem(EntradaSaidaProduto item) {
+        String sql = item instanceof SaidaProduto
+                ? "SELECT COUNT(*) FROM ger_saida_produto AS sp WHERE sp.cancelado = false AND sp.id <= ?1"
+                        + " AND sp.id_ger_saida = (SELECT id_ger_saida FROM ger_saida_produto WHERE id = ?1)"
+                : "SELECT COUNT(*) FROM ger_entrada_produto AS ep WHERE ep.id <= ?1"
+                        + " AND ep.id_ger_entrada = (SELECT id_ger_entrada FROM ger_entrada_produto WHERE id = ?1)";
+        return ((Number) entityManager.createNativeQuery(sql).setParameter(1, item.getId()).getSingleResult()).intValue();
     }
 
     /*
@@ -3875,12 +3890,9 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
      */
     public void getRegistrosC186(Long idItemNota) throws Exception {
         EntradaProdutoDevolucaoST item = findItensEntradaDevStByIdItem(idItemNota);
-        // The counter is local to this call and at most one C186 is built per call, so NUM_ITEM is
-        // always 1.
-        AtomicInteger numItem = new AtomicInteger();
         if (!TextUtil.isEmpty(item)) {
             RegistroC186SpedFiscal registroC186 = new RegistroC186SpedFiscal()
-                .numItem(numItem.incrementAndGet())
+                .numItem(getNumeroItem(item.getSaidaProduto()))
                 .codItem(item.getSaidaProduto().getProduto().getCodigo())
                 .cstIcms(item.getSaidaProduto().getCst())
                 .cfop(item.getSaidaProduto().getCfop().getCodigo())
@@ -3892,7 +3904,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                 .numDocEntrada(null)
                 .chvDfeEntrada(null)
                 .dtDocEntrada(item.getEntradaProdutoDevSt().getEntrada().getDtEmissao())
-                .numItemEntrada(Integer.valueOf(item.getEntradaProdutoDevSt().getEntrada().getNumero()))
+                .numItemEntrada(getNumeroItem(item.getEntradaProdutoDevSt()))
                 .vlUnitConvEntrada(null)
                 .vlUnitIcmsOpconvEntrada(null)
                 .vlUnitBcIcmsStConvEntrada(null)

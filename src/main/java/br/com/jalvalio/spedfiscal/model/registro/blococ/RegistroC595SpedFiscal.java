@@ -13,10 +13,10 @@ public class RegistroC595SpedFiscal extends RegistroBaseSpedFiscal {
     /**
      * Mapped with a size of 6, while txtCompl sets no size.
      */
-    @MapText(index = 4, size = 6, format = EnumDataFormat.numeric)
+    @MapText(index = 2, size = 6, format = EnumDataFormat.alfaNumeric)
     private String codObs;
 
-    @MapText(index = 5, format = EnumDataFormat.numeric)
+    @MapText(index = 3, format = EnumDataFormat.alfaNumeric)
     private String txtCompl;
 
     {

@@ -201,17 +201,24 @@ class BlocoCTest extends GeracaoTestSupport {
 				linhasDe(linhas, "C400", "C405", "C490"));
 	}
 
-	/** Rule: a CF-e item under ST whose adjustment code has '2' as third character gives its own ICMS in C815. */
+	/**
+	 * Rule: ST items of an output keep their number in the document (second item in C185 and C810), and a CF-e item
+	 * whose adjustment code has '2' as third character gives its own ICMS in C815.
+	 */
 	@Test
-	void c815ComIcmsProprioDoItem() throws Exception {
-		List<String> linhas = gerar("01/03/2023", "31/03/2023", "INSERT INTO ger_especie (id, modelo) VALUES (5800, '59')",
+	void itensStDeSaidaNumeradosNoDocumentoEC815ComIcmsProprio() throws Exception {
+		List<String> linhas = gerar("01/03/2023", "31/03/2023", "INSERT INTO ger_especie (id, modelo) VALUES (5800, '59'), (5805, '01')",
 				"INSERT INTO ger_ajuste_info_fiscal (id, codigo) VALUES (5801, 'MG201')",
-				"INSERT INTO ger_saida (id, id_ger_empresa, id_ger_especie, id_ger_forcli, dt_emissao, dt_saida, numero) VALUES (5802, 1110, 5800, 1202, '2023-03-10', '2023-03-10', '000201')",
-				"INSERT INTO ger_saida_total (id, id_ger_saida, vr_total) VALUES (5803, 5802, 260.00)",
+				"INSERT INTO ger_saida (id, id_ger_cep_uf, id_ger_empresa, id_ger_especie, id_ger_forcli, id_ger_serie, dt_emissao, dt_saida, numero) VALUES"
+						+ " (5802, 1002, 1110, 5800, 1202, 1432, '2023-03-10', '2023-03-10', '000201'), (5806, 1002, 1110, 5805, 1202, 1432, '2023-03-12', '2023-03-12', '202')",
+				"INSERT INTO ger_saida_total (id, id_ger_saida, vr_total) VALUES (5803, 5802, 305.00), (5807, 5806, 305.00)",
 				"INSERT INTO ger_saida_produto (id, id_ger_ajuste_info_fiscal, id_ger_cfop, id_ger_origem_mercadoria, id_ger_produto, id_ger_saida, id_ger_situacao_tributaria,"
-						+ " quantidade, vr_unitario, vr_total, vr_icms, vr_icms_st_base, vr_icms_st) VALUES (5804, 5801, 1423, 1400, 1331, 5802, 1403, 1, 260.00, 260.00, 46.80, 350.00, 16.20)");
+						+ " quantidade, vr_unitario, vr_total, vr_icms, vr_icms_st_base, vr_icms_st) VALUES (5808, NULL, 1422, 1400, 1330, 5802, 1401, 1, 45.00, 45.00, 8.10, 0, 0),"
+						+ " (5811, 5801, 1423, 1400, 1331, 5802, 1403, 1, 260.00, 260.00, 46.80, 350.00, 16.20), (5809, NULL, 1422, 1400, 1330, 5806, 1401, 1, 45.00, 45.00, 8.10, 0, 0),"
+						+ " (5810, NULL, 1423, 1400, 1331, 5806, 1403, 1, 260.00, 260.00, 46.80, 350.00, 16.20)");
 
-		assertEquals("46,80", campo(registros(linhas, "C815").get(0), 7));
+		assertEquals(List.of("2", "2", "46,80"), List.of(campo(registros(linhas, "C185").get(0), 2), campo(registros(linhas, "C810").get(0), 2),
+				campo(registros(linhas, "C815").get(0), 7)));
 	}
 
 	/** Rule: with gerar_saidas false no issued document is written. */

@@ -101,7 +101,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import javax.persistence.EntityGraph;
 import javax.persistence.Subgraph;
@@ -3198,8 +3197,6 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 	public boolean getRegistrosC185(Long idItemNota) throws Exception {
 		boolean registroGerado = false;
 		List<SaidaProduto> itens = findItensSaidaByIdItem(idItemNota);
-		// Starts at 0, so items are numbered 1, 2, 3 and so on within this call only.
-		AtomicInteger numItem = new AtomicInteger();
 		if(CollectionUtils.isNotEmpty(itens)) {
 
 			// The flag and item id are recorded only when at least one output item exists. With no
@@ -3209,7 +3206,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 
 			for (SaidaProduto item : itens) {
 				RegistroC185SpedFiscal registroC185 = new RegistroC185SpedFiscal()
-						.numItem(String.valueOf(numItem.incrementAndGet()))
+						.numItem(String.valueOf(getNumeroItem(item)))
 						.codItem(item.getProduto().getCodigo())
 						.cstIcms(item.getCst())
 						.cfop(item.getCfop().getCodigo())
@@ -3565,15 +3562,13 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
     // This method has no entrada/saída check, unlike C380, C430 and C480. Only saída launches
     // should be passed in.
     List<SaidaProduto> itens = findItensSaida(idLancamento);
-    // Item numbers start at 1 for each launch and follow the order the query returns the items.
-    // The count goes up only for items that pass the ST base filter.
-    AtomicInteger numItem = new AtomicInteger();
+    // Each item keeps its number in the document, items without ST base included in the count.
     if (CollectionUtils.isNotEmpty(itens)) {
       gerador.setExistemRegistrosStSaida(Boolean.TRUE);
       gerador.getIdsNotasPossuemSt().add(idLancamento);
       for (SaidaProduto item : itens) {
         gerador.addRegister(//
-            new RegistroC810SpedFiscal().numItem(String.valueOf(numItem.incrementAndGet())).codItem(item.getProduto().getCodigo()).qtd(item.getQuantidade()).unid(item.getProduto().getUnidadeMedida().getAbreviacao()).vlItem(item.getVrTotal()).cstIcms(item.getCst()).cfop(item.getCfop().getCodigo())//
+            new RegistroC810SpedFiscal().numItem(String.valueOf(getNumeroItem(item))).codItem(item.getProduto().getCodigo()).qtd(item.getQuantidade()).unid(item.getProduto().getUnidadeMedida().getAbreviacao()).vlItem(item.getVrTotal()).cstIcms(item.getCst()).cfop(item.getCfop().getCodigo())//
         );
         // C815 is written right after its own C810 so each child follows its parent. Whether it is
         // written depends on the company's UF.

@@ -1639,7 +1639,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 			Map<String, BigDecimal> ajustes103 = new LinkedHashMap<String, BigDecimal>();
 			for (Map item1 : lista1) {
 				ajustes103.put((String) item1.get("codigo"), SPEDFiscalFunc.getVal((BigDecimal) item1.get(ATTR_TOTAL)));
-				vrICMSST103 = vrICMSST103.add(SPEDFiscalFunc.getVal((BigDecimal) item1.get(ATTR_TOTAL)));
+				vrICMSST103 = vrICMSST103.add(ajustes103.get(item1.get("codigo")));
 			}
 
 			BigDecimal vrTotalAjustesDebitosNF = getVrTotalAjustesDebitosNF((Long) item.get("id"));

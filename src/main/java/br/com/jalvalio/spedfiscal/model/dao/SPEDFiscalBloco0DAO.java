@@ -351,7 +351,7 @@ public class SPEDFiscalBloco0DAO extends SPEDFiscalBlocoBasicDAO {
         for (Map item : lista) {
             gerador.addRegister(
                     new Registro0100SpedFiscal((String) item.get("nome"),
-                            (String) item.get("cpf"),
+                            (String) item.get(ATTR_CPF),
                             (String) item.get("numero_conselho"),
                             (String) item.get(ATTR_CNPJ),
                             (String) item.get(CEP),
@@ -492,7 +492,7 @@ public class SPEDFiscalBloco0DAO extends SPEDFiscalBlocoBasicDAO {
 
             gerador.addRegister(
                     new Registro0150SpedFiscal(String.valueOf(item.get(CODIGO) == null ? "" : item.get(CODIGO)),
-                            (String) item.get("razao_social"),
+                            (String) item.get(ATTR_RAZAO_SOCIAL),
                             (String) item.get("codigo_ibge"),
                             "T".equals(item.get(EXTERIOR)) ? "" : (String) item.get(ATTR_CNPJ),
                             "T".equals(item.get(EXTERIOR)) ? "" : (String) item.get(ATTR_CPF),
@@ -532,7 +532,7 @@ public class SPEDFiscalBloco0DAO extends SPEDFiscalBlocoBasicDAO {
         if (gerarAdvertencia) {
             String msg = new StringBuilder("Favor verifique o endereço do Participante ")
                     .append(item.get(CODIGO))
-                    .append(" - ").append(item.get("razao_social"))
+                    .append(" - ").append(item.get(ATTR_RAZAO_SOCIAL))
                     .append(", pois o mesmo possui em seu cadastro dois endereços informados como principal ocasionando divergências ")
                     .append(" nos registros gerados. ")
                     .toString();
@@ -1421,7 +1421,7 @@ public class SPEDFiscalBloco0DAO extends SPEDFiscalBlocoBasicDAO {
         // before the period end by monthsBetween gets 48 - 10 = 38. The result is not clamped
         // here, so older dates give zero or negative counts.
         int nroParcela = 48 - DateTimeUtil.monthsBetween(bem.getData(), getDtFinal());
-        gerador.addRegister(new Registro0305SpedFiscal(bem.getCodigoCentroCusto(), bem.getDescriaoCentroCusto(), nroParcela));
+        gerador.addRegister(new Registro0305SpedFiscal(bem.getCodigoCentroCusto(), bem.getDescricaoCentroCusto(), nroParcela));
     }
 
     /**
@@ -1482,7 +1482,7 @@ public class SPEDFiscalBloco0DAO extends SPEDFiscalBlocoBasicDAO {
                     (Boolean) item.get("analitica") ? "A" : "S",
                     ((String)item.get(CONTA)).length(),
                     (String) item.get(CONTA),
-                    (String) item.get("descricao")));
+                    (String) item.get(DESCRICAO)));
         }
     }
 

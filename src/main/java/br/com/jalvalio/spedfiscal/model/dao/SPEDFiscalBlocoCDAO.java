@@ -122,7 +122,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 	private static final String ATTR_VL_FCP_RET = "vl_fcp_ret";
 	/**
 	 * COALESCE turns the sum over zero matching rows into 0 instead of NULL. These three sums are
-	 * read back through the vl_fcp_op, vl_fcp_st and vl_fcp_ret constants below, so the aliases
+	 * read back through the vl_fcp_op, vl_fcp_st and vl_fcp_ret constants above, so the aliases
 	 * must stay in step with them.
 	 */
 	private static final String SQL_VLR_FCP_ENTRADA_SAIDA = "   COALESCE(SUM(ep.vr_icms_fpc), 0) AS vl_fcp_op, COALESCE(SUM(ep.vr_icms_fcp_st), 0) as vl_fcp_st, "
@@ -443,7 +443,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 				// Brazilian UF. Objects.equals keeps a null UF from throwing here.
 				if ("55".equals(modelo)) {
 					String ufNota = (String) item.get("uf");
-					if(!java.util.Objects.equals(ufNota, ufEmpresa)) {
+					if(!Objects.equals(ufNota, ufEmpresa)) {
 						if(SPEDFiscalFunc.isUFBrasil(ufNota)) {
 							getRegistrosC101(id, tipo);
 						}						
@@ -527,7 +527,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 				.append(" AND cfopMlf.diferenca_aliquota IS TRUE ")
 				.append(" HAVING (SUM(COALESCE(dp.vr_icms_fpc,0.00)) + SUM(COALESCE(dp.vr_icms_interestadual_uf_destino,0.00)) + SUM(COALESCE(dp.vr_icms_interestadual_uf_origem,0.00))) > 0  ").toString();
 		
-		List<Map> lista = (List<Map>) openSQL(sql);
+		List<Map> lista = openSQL(sql);
 		for (Map item : lista) {
 			// The null-to-zero conversion keeps the register from receiving null amounts.
 			gerador.addRegister(new RegistroC101SpedFiscal(
@@ -568,7 +568,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 					.append(" INNER JOIN ger_informacao_complementar  AS ic ON ic.id = s.id_ger_informacao_complementar ")
 					.append(" WHERE s.id_ger_saida = ").append(idEntradaSaida).toString();
 		}
-		List<Map> lista = (List<Map>) openSQL(sql);
+		List<Map> lista = openSQL(sql);
 		for (Map item : lista) {
 			gerador.addRegister(new RegistroC110SpedFiscal((String) item.get("codigo"), (String) item.get("complemento")));
 			// C113 and C114 are keyed by this complementary-information row's id, so they nest
@@ -604,7 +604,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 				.append("   LEFT JOIN ger_serie as ser ON ser.id = doc.id_ger_serie ")
 				.append("   WHERE doc.id_ger_").append(entradaSaida).append("_informacao_complementar = ").append(idEntradaSaidaInfComp)
 				.toString();
-		List<Map> lista = (List<Map>) openSQL(sql);
+		List<Map> lista = openSQL(sql);
 		for (Map item : lista) {
 			TipoEmitenteSpedFiscalEnum tipoEmitente = TipoEmitenteSpedFiscalEnum.fromInt((Integer) item.get("tipo_emitente"));
 			TipoOperacaoSpedFiscalEnum tipoOperacao = TipoOperacaoSpedFiscalEnum.fromInt((Integer) item.get("tipo_operacao"));
@@ -666,7 +666,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 					.append("   WHERE doc.id_ger_saida_informacao_complementar = ").append(idEntradaSaidaInfComp)
 					.toString();
 		}
-		List<Map> lista = (List<Map>) openSQL(sql);
+		List<Map> lista = openSQL(sql);
 		for (Map item : lista) {
 			gerador.addRegister(new RegistroC114SpedFiscal((String) item.get("modelo"), (String) item.get("nroserie"),
 					(String) item.get("numero_caixa"), (String) item.get("numero"), (Date) item.get("dt_emissao")));
@@ -694,7 +694,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 				.append("\tINNER JOIN   ger_importacao_entrada AS impEnt ON impEnt.id_ger_importacao = imp.id ")
 				.append(" WHERE impEnt.id_ger_entrada = ").append(idEntrada)
 				.toString();
-		List<Map> lista = (List<Map>) openSQL(sql);
+		List<Map> lista = openSQL(sql);
 		for (Map item : lista) {
 			// The document type comes from the numeric cod_documento_importacao.
 			gerador.addRegister(new RegistroC120SpedFiscal(
@@ -725,7 +725,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 				.append(" FROM ger_saida_total AS s ")
 				.append(" WHERE 	s.id_ger_saida = ").append(idSaida)
 				.toString();
-		List<Map> lista = (List<Map>) openSQL(sql);
+		List<Map> lista = openSQL(sql);
 		for (Map item : lista) {
 			gerador.addRegister(new RegistroC130SpedFiscal(
 					(BigDecimal) item.get("vr_iss_isento"), 
@@ -1439,11 +1439,11 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 				// General system observations are put after the division ones, so on a repeated
 				// code the general text wins.
 				mapObs.putAll(getMapObservacaoGeralDoSistema(idEntradaSaida,tipoOperacao));
-				for(Map.Entry<String,String> stringStringEntry : mapObs.entrySet()){
+				for(Map.Entry<String,String> obs : mapObs.entrySet()){
 					// The text is cut to at most 254 characters. Each C195 is followed by the C197
 					// records for the same code.
-					super.gerador.addRegister(new RegistroC195SpedFiscal(stringStringEntry.getKey(),  StringUtils.substring(stringStringEntry.getValue(), 0, 254)));
-					getRegistrosC197(idEntradaSaida, stringStringEntry.getKey(), tipoOperacao, ufEmpresa);
+					super.gerador.addRegister(new RegistroC195SpedFiscal(obs.getKey(),  StringUtils.substring(obs.getValue(), 0, 254)));
+					getRegistrosC197(idEntradaSaida, obs.getKey(), tipoOperacao, ufEmpresa);
 				}
 			}
 		}
@@ -2099,9 +2099,6 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 					(BigDecimal)item.get("vr_totalizador_geral"),  
 					(BigDecimal)item.get("vr_venda_bruta")));
 			Long id = (Long) item.get("id");
-			// This is the equipment's id, not its number. It is unboxed to long in the calls
-			// below, so a null would throw NullPointerException.
-			Long nroEquip = (Long) item.get("id_ger_equipamento_fiscal");
 			Date	data			 = (Date) item.get("data_movimento");
 			// Child records are produced only for reductions with positive gross sales. A null
 			// vr_venda_bruta throws NullPointerException here.
@@ -2109,15 +2106,15 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 				// C410 and C460 depend on the per-UF switch in gerador. C420 and C490 are always
 				// produced for a qualifying reduction.
 				if(gerador.gerarRegistroEspecPorUF("C410")){
-					getRegistrosC410(id, nroEquip, data);	
+					getRegistrosC410(id, idEquipamentoFiscal, data);	
 				}
 				
-				getRegistrosC420(id, nroEquip, data);
+				getRegistrosC420(id, idEquipamentoFiscal, data);
 				if(gerador.gerarRegistroEspecPorUF("C460")){
-					getRegistrosC460(id, nroEquip, data);
+					getRegistrosC460(id, idEquipamentoFiscal, data);
 				}
 				
-				getRegistroC490(id, nroEquip, data);
+				getRegistroC490(id, idEquipamentoFiscal, data);
 			}
 			
 		}//for
@@ -2158,13 +2155,13 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 	 * own columns, then one "T" record per ICMS rate and one "S" record per ISSQN rate, each
 	 * followed by its C425 records.
 	 */
-	public void getRegistrosC420(long idReduzoZ, long idGerEquipamentoFiscal, Date data) throws Exception {
+	public void getRegistrosC420(long idReducaoZ, long idGerEquipamentoFiscal, Date data) throws Exception {
 		
 		String sql = new StringBuilder(" SELECT z.vr_cancelamento_icms, z.vr_cancelamento_issqn, z.vr_desconto_icms, z.vr_desconto_issqn, ")
 			.append(" \tz.vr_substituicao_tributaria_icms, z.vr_isento_icms, z.vr_nao_tributado_icms, z.vr_nao_tributado_issqn, ") 
 			.append(" \tz.vr_isento_issqn, z.vr_substituicao_tributaria_issqn, z.vr_acrescimo_icms, z.vr_acrescimo_issqn, ")
 			.append("   z.vr_total_opnf, z.vr_acrescimo_opnf, z.vr_desconto_opnf, z.vr_cancelamento_opnf").append(" FROM mlf_reducaoz AS z ")
-			.append(" WHERE ").append("\tz.id = ").append(idReduzoZ).toString();
+			.append(" WHERE ").append("\tz.id = ").append(idReducaoZ).toString();
 				
 		List<Map> lista = openSQL(sql);
 		for (Map item : lista) {
@@ -2176,42 +2173,42 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 				gerador.addRegister(new RegistroC420SpedFiscal(
 						"F1",
 						(BigDecimal)item.get("vr_substituicao_tributaria_icms"),null,null));
-				getRegistrosC425(idReduzoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ICMS_SUBSTITUICAO_TRIBUTARIA);
+				getRegistrosC425(idReducaoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ICMS_SUBSTITUICAO_TRIBUTARIA);
 			}
 			
 			if(((BigDecimal)item.get("vr_isento_icms")).compareTo(BigDecimal.ZERO)>0){
 				gerador.addRegister(new RegistroC420SpedFiscal(
 						"I1",
 						(BigDecimal)item.get("vr_isento_icms"),null,null));
-				getRegistrosC425(idReduzoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ICMS_ISENTO);
+				getRegistrosC425(idReducaoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ICMS_ISENTO);
 			}
 			
 			if(((BigDecimal)item.get("vr_nao_tributado_icms")).compareTo(BigDecimal.ZERO)>0){
 				gerador.addRegister(new RegistroC420SpedFiscal(
 						"N1",
 						(BigDecimal)item.get("vr_nao_tributado_icms"),null,null));
-				getRegistrosC425(idReduzoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ICMS_NAO_TRIBUTADO);
+				getRegistrosC425(idReducaoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ICMS_NAO_TRIBUTADO);
 			}
 			
 			if(((BigDecimal)item.get("vr_substituicao_tributaria_issqn")).compareTo(BigDecimal.ZERO)>0){
 				gerador.addRegister(new RegistroC420SpedFiscal(
 						"FS1",
 						(BigDecimal)item.get("vr_substituicao_tributaria_issqn"),null,null));
-				getRegistrosC425(idReduzoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ISSQN_SUBSTITUICAO_TRIBUTARIA);
+				getRegistrosC425(idReducaoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ISSQN_SUBSTITUICAO_TRIBUTARIA);
 			}
 			
 			if(((BigDecimal)item.get("vr_isento_issqn")).compareTo(BigDecimal.ZERO)>0){
 				gerador.addRegister(new RegistroC420SpedFiscal(
 						"IS1",
 						(BigDecimal)item.get("vr_isento_issqn"),null,null));
-				getRegistrosC425(idReduzoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ISSQN_ISENTO);
+				getRegistrosC425(idReducaoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ISSQN_ISENTO);
 			}
 			
 			if(((BigDecimal)item.get("vr_nao_tributado_issqn")).compareTo(BigDecimal.ZERO)>0){
 				gerador.addRegister(new RegistroC420SpedFiscal(
 						"NS1",
 						(BigDecimal)item.get("vr_nao_tributado_issqn"),null,null));
-				getRegistrosC425(idReduzoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ISSQN_NAO_TRIBUTADO);
+				getRegistrosC425(idReducaoZ,BigDecimal.ZERO, data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ISSQN_NAO_TRIBUTADO);
 			}
 			
 			// OPNF, discount, increase and cancellation totalizers use the five-argument
@@ -2280,7 +2277,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 		
 		
 		String sql1 = new StringBuilder(" SELECT zicms.aliquota, zicms.valor FROM mlf_reducaoz_icms AS zicms ")
-			.append(" WHERE ").append("\tzicms.id_mlf_reducaoz = ").append(idReduzoZ).append(" order by zicms.aliquota ").toString();
+			.append(" WHERE ").append("\tzicms.id_mlf_reducaoz = ").append(idReducaoZ).append(" order by zicms.aliquota ").toString();
 			
 		lista = openSQL(sql1);
 		// The -1 start never equals a real rate, so the first row always gets counter 1. Because
@@ -2303,12 +2300,12 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 					new StringBuilder("T").append(SPEDFiscalFunc.getAliquotaStr((BigDecimal)item.get("aliquota"))).toString(),
 					(BigDecimal)item.get("valor"),
 					String.valueOf(contador),null));
-			getRegistrosC425(idReduzoZ,(BigDecimal)item.get("aliquota"), data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ICMS);
+			getRegistrosC425(idReducaoZ,(BigDecimal)item.get("aliquota"), data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ICMS);
 		}//for
 		
 		
 		String sql2 = new StringBuilder(" SELECT zissqn.aliquota, zissqn.valor FROM mlf_reducaoz_issqn AS zissqn ")
-			.append(" WHERE ").append("\tzissqn.id_mlf_reducaoz = ").append(idReduzoZ).append(" order by zissqn.aliquota ").toString();
+			.append(" WHERE ").append("\tzissqn.id_mlf_reducaoz = ").append(idReducaoZ).append(" order by zissqn.aliquota ").toString();
 		
 		
 		lista = openSQL(sql2);
@@ -2328,33 +2325,33 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 					new StringBuilder("S").append(SPEDFiscalFunc.getAliquotaStr((BigDecimal)item.get("aliquota"))).toString(),
 					(BigDecimal)item.get("valor"),
 					String.valueOf(contador),null));
-			getRegistrosC425(idReduzoZ,(BigDecimal)item.get("aliquota"), data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ISSQN);
+			getRegistrosC425(idReducaoZ,(BigDecimal)item.get("aliquota"), data, idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum.ISSQN);
 		}//for					
 	}
 	
 	/**
 	 * Adds C425 records for one totalizer of a reduction Z, for the given rate and type.
 	 */
-	public void getRegistrosC425(long idReduzoZ, BigDecimal aliquota, Date data, Long idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum tipo) throws Exception {
+	public void getRegistrosC425(long idReducaoZ, BigDecimal aliquota, Date data, Long idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum tipo) throws Exception {
         // C425 is generated only for PERFIL_B. Because this uses equals, a null profile throws
         // NullPointerException rather than returning.
         if (!getConfigEFDIcmsIpi().getPerfilApresentacaoArquivo().equals(PerfilApresentacaoSpedFiscalEnum.PERFIL_B)) {
             return;
         }
         // Both the ICMS and ISS variants are called for every type.
-        getRegistrosC425ICMS(idReduzoZ, aliquota, data, idGerEquipamentoFiscal, tipo);
-        getRegistrosC425ISS(idReduzoZ, aliquota, data, idGerEquipamentoFiscal, tipo);
+        getRegistrosC425ICMS(idReducaoZ, aliquota, data, idGerEquipamentoFiscal, tipo);
+        getRegistrosC425ISS(idReducaoZ, aliquota, data, idGerEquipamentoFiscal, tipo);
     }
 
 	@SuppressWarnings({ "rawtypes" })
-	public void getRegistrosC425ICMS(long idReduzoZ, BigDecimal aliquota, Date data, Long idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum tipo) throws Exception {
+	public void getRegistrosC425ICMS(long idReducaoZ, BigDecimal aliquota, Date data, Long idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum tipo) throws Exception {
 		// Only the ICMS family of types produces output. Any other type leaves the generator
 		// untouched, so a caller can pass the same type to this method and to getRegistrosC425ISS.
 		if (tipo == TipoRegistroC425SpedFiscalEnum.ICMS || tipo == TipoRegistroC425SpedFiscalEnum.ICMS_ISENTO || tipo == TipoRegistroC425SpedFiscalEnum.ICMS_NAO_TRIBUTADO || tipo == TipoRegistroC425SpedFiscalEnum.ICMS_SUBSTITUICAO_TRIBUTARIA) {
 			// Documents are limited to the number range the reduction Z gives for the day, with
 			// the number cast to integer. Situations 2 to 5 and cancelled items are left out. The
 			// total is net of discount plus surcharge.
-			String sql = " SELECT prod.codigo, und.abreviacao, " + "sum(sp.quantidade) AS quantidade, " + " sum(sp.vr_total - sp.vr_desconto + sp.vr_acrescimo) AS vr_total, " + "sum(sp.vr_pis) AS vr_pis, " + "  " + "\tsum(sp.vr_cofins) AS vr_cofins " + "FROM ger_saida_produto AS sp " + "\tINNER JOIN   " + "ger_saida AS sai ON sai.id = sp.id_ger_saida " + "\tINNER JOIN   " + "ger_produto AS prod ON prod.id = sp.id_ger_produto " + "\tLEFT JOIN ger_unidade_medida AS und ON und.id = prod.id_ger_unidade_medida  " + "WHERE " + "\tsai.id_ger_equipamento_fiscal = " + idGerEquipamentoFiscal + "\tAND sai.dt_emissao = " + JDBCFunc.parseJavaDateToSqlStr(data) + "\tAND cast (sai.numero AS INTEGER) >= (select z.nro_primeiro_documento_dia from  mlf_reducaoz AS z WHERE  z.id = " + idReduzoZ + " ) " + "\tAND cast (sai.numero AS INTEGER) <= (select z.nro_ultimo_documento_dia from  mlf_reducaoz AS z WHERE  z.id = " + idReduzoZ + ") " + "\tAND sp.vr_icms_aliquota = " + aliquota + "   AND not sai.situacao in (2, 3, 4, 5)  " + "   AND sp.cancelado = false ";
+			String sql = " SELECT prod.codigo, und.abreviacao, " + "sum(sp.quantidade) AS quantidade, " + " sum(sp.vr_total - sp.vr_desconto + sp.vr_acrescimo) AS vr_total, " + "sum(sp.vr_pis) AS vr_pis, " + "  " + "\tsum(sp.vr_cofins) AS vr_cofins " + "FROM ger_saida_produto AS sp " + "\tINNER JOIN   " + "ger_saida AS sai ON sai.id = sp.id_ger_saida " + "\tINNER JOIN   " + "ger_produto AS prod ON prod.id = sp.id_ger_produto " + "\tLEFT JOIN ger_unidade_medida AS und ON und.id = prod.id_ger_unidade_medida  " + "WHERE " + "\tsai.id_ger_equipamento_fiscal = " + idGerEquipamentoFiscal + "\tAND sai.dt_emissao = " + JDBCFunc.parseJavaDateToSqlStr(data) + "\tAND cast (sai.numero AS INTEGER) >= (select z.nro_primeiro_documento_dia from  mlf_reducaoz AS z WHERE  z.id = " + idReducaoZ + " ) " + "\tAND cast (sai.numero AS INTEGER) <= (select z.nro_ultimo_documento_dia from  mlf_reducaoz AS z WHERE  z.id = " + idReducaoZ + ") " + "\tAND sp.vr_icms_aliquota = " + aliquota + "   AND not sai.situacao in (2, 3, 4, 5)  " + "   AND sp.cancelado = false ";
 			switch (tipo) {
 				case ICMS_SUBSTITUICAO_TRIBUTARIA:
 					sql += " AND  (sp.vr_icms_st > 0  or sp.vr_icms_outras > 0 or sp.vr_icms_st_contabil > 0 or sp.vr_icms_st_repasse > 0) ";
@@ -2381,11 +2378,11 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public void getRegistrosC425ISS(long idReduzoZ, BigDecimal aliquota, Date data, Long idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum tipo) throws Exception {
+	public void getRegistrosC425ISS(long idReducaoZ, BigDecimal aliquota, Date data, Long idGerEquipamentoFiscal, TipoRegistroC425SpedFiscalEnum tipo) throws Exception {
 		// Only the ISSQN family of types produces output. Other types return without touching the
 		// generator.
 		if (tipo == TipoRegistroC425SpedFiscalEnum.ISSQN || tipo == TipoRegistroC425SpedFiscalEnum.ISSQN_ISENTO || tipo == TipoRegistroC425SpedFiscalEnum.ISSQN_NAO_TRIBUTADO || tipo == TipoRegistroC425SpedFiscalEnum.ISSQN_SUBSTITUICAO_TRIBUTARIA) {
-			String sql = " SELECT ser.codigo, " + "sum(ss.quantidade) AS quantidade, " + "sum(ss.vr_total) AS vr_total  " + "FROM ger_saida_servico AS ss " + "\tINNER JOIN   " + "ger_saida AS sai ON sai.id = ss.id_ger_saida " + "\tINNER JOIN   " + "ger_servico AS ser ON ser.id = ss.id_ger_servico  " + "WHERE " + "\tsai.id_ger_equipamento_fiscal = " + idGerEquipamentoFiscal + "\tAND sai.dt_emissao = " + JDBCFunc.parseJavaDateToSqlStr(data) + "\tAND cast (sai.numero AS INTEGER) >= (select z.nro_primeiro_documento_dia from  mlf_reducaoz AS z WHERE  z.id = " + idReduzoZ + " ) " + "\tAND cast (sai.numero AS INTEGER) <= (select z.nro_ultimo_documento_dia from  mlf_reducaoz AS z WHERE  z.id = " + idReduzoZ + ") " + "\tAND ss.vr_iss_aliquota = " + aliquota + "   AND not sai.situacao in (2, 3, 4, 5)  ";
+			String sql = " SELECT ser.codigo, " + "sum(ss.quantidade) AS quantidade, " + "sum(ss.vr_total) AS vr_total  " + "FROM ger_saida_servico AS ss " + "\tINNER JOIN   " + "ger_saida AS sai ON sai.id = ss.id_ger_saida " + "\tINNER JOIN   " + "ger_servico AS ser ON ser.id = ss.id_ger_servico  " + "WHERE " + "\tsai.id_ger_equipamento_fiscal = " + idGerEquipamentoFiscal + "\tAND sai.dt_emissao = " + JDBCFunc.parseJavaDateToSqlStr(data) + "\tAND cast (sai.numero AS INTEGER) >= (select z.nro_primeiro_documento_dia from  mlf_reducaoz AS z WHERE  z.id = " + idReducaoZ + " ) " + "\tAND cast (sai.numero AS INTEGER) <= (select z.nro_ultimo_documento_dia from  mlf_reducaoz AS z WHERE  z.id = " + idReducaoZ + ") " + "\tAND ss.vr_iss_aliquota = " + aliquota + "   AND not sai.situacao in (2, 3, 4, 5)  ";
 			switch (tipo) {
 				case ISSQN_ISENTO:
 					sql += " AND ss.vr_iss_isento > 0 ";
@@ -2478,7 +2475,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 	public void getRegistroC490(long idReducaoZ, long idGerEquipamentoFiscal, Date data) throws Exception {
 		// Holds one C490 per CST, CFOP and aliquota key, so products and services with the same
 		// key become a single register.
-		Map<String, RegistroC490SpedFiscal> map90 = new HashMap<String, RegistroC490SpedFiscal>();
+		Map<String, RegistroC490SpedFiscal> registrosC490 = new HashMap<String, RegistroC490SpedFiscal>();
 
 		String sql = " SELECT " + "om.codigo || st.codigo AS cst, " + "cfop.codigo AS cfop, " + "sp.vr_icms_aliquota, " + " " + "\tsum(sp.vr_total - sp.vr_desconto + sp.vr_acrescimo)  AS vr_total, " + "SUM(sp.vr_icms_base) AS vr_icms_base, " + "SUM(sp.vr_icms) AS vr_icms " + " FROM ger_saida_produto AS sp " + "\tINNER JOIN ger_saida AS s ON s.id = sp.id_ger_saida " + "\tINNER JOIN ger_produto AS p ON p.id = sp.id_ger_produto " + "\tINNER JOIN ger_cfop AS cfop ON cfop.id = sp.id_ger_cfop " + "\tLEFT JOIN ger_origem_mercadoria AS om ON om.id = sp.id_ger_origem_mercadoria " + "\tLEFT JOIN ger_situacao_tributaria AS st ON st.id = sp.id_ger_situacao_tributaria " + " WHERE " + "\ts.id_ger_equipamento_fiscal = " + idGerEquipamentoFiscal + "\tAND s.dt_emissao = " + JDBCFunc.parseJavaDateToSqlStr(data) + "\tAND cast (s.numero AS INTEGER) >=  (select z.nro_primeiro_documento_dia from mlf_reducaoz AS z WHERE z.id = " + idReducaoZ + " ) " + "\tAND cast (s.numero AS INTEGER) <=   (select z.nro_ultimo_documento_dia from mlf_reducaoz AS z WHERE z.id = " + idReducaoZ + " )  " + "   AND sp.cancelado = false " + " \tAND not s.situacao in (2, 3, 4, 5)  " + " GROUP BY OM.codigo, ST.codigo, sp.vr_icms_aliquota, cfop.codigo";
 
@@ -2487,7 +2484,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 			// The key joins CST, CFOP and aliquota as text, the aliquota without trailing zeros, so a
 			// later row with the same text replaces the earlier one. A null CFOP or aliquota appears
 			// in the key as "null".
-			map90.put((String) item.get("cst") + item.get("cfop") + Optional.ofNullable((BigDecimal) item.get("vr_icms_aliquota")).map(BigDecimal::stripTrailingZeros).orElse(null), new RegistroC490SpedFiscal((String) item.get("cst"), (String) item.get("cfop"), (BigDecimal) item.get("vr_icms_aliquota"), (BigDecimal) item.get("vr_total"), (BigDecimal) item.get("vr_icms_base"), (BigDecimal) item.get("vr_icms"), ""));
+			registrosC490.put((String) item.get("cst") + item.get("cfop") + Optional.ofNullable((BigDecimal) item.get("vr_icms_aliquota")).map(BigDecimal::stripTrailingZeros).orElse(null), new RegistroC490SpedFiscal((String) item.get("cst"), (String) item.get("cfop"), (BigDecimal) item.get("vr_icms_aliquota"), (BigDecimal) item.get("vr_total"), (BigDecimal) item.get("vr_icms_base"), (BigDecimal) item.get("vr_icms"), ""));
 		}
 
 		// Service totals are net of discount plus surcharge and grouped only by CFOP. A service
@@ -2505,20 +2502,20 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 			// The key must match the product key built above as cst + cfop + aliquota text.
 			// BigDecimal.ZERO prints as "0", so CST "090" with CFOP "5102" gives "09051020", as a
 			// product row whose aliquota comes back as 0.00 does.
-			RegistroC490SpedFiscal aux = map90.get("090" + cfopISS + aliqICMS);
+			RegistroC490SpedFiscal aux = registrosC490.get("090" + cfopISS + aliqICMS);
 			if (aux != null) {
 				// The register is changed in place, so the sum of service totals accumulates on
 				// the same object held in the map.
 				aux.setVlOpr(aux.getVlOpr().add(vrTotalISS));
-				map90.put("090" + cfopISS + aliqICMS, aux);
+				registrosC490.put("090" + cfopISS + aliqICMS, aux);
 			} else {
-				map90.put("090" + cfopISS + aliqICMS, new RegistroC490SpedFiscal("090", cfopISS, aliqICMS, vrTotalISS, BigDecimal.ZERO, BigDecimal.ZERO, ""));
+				registrosC490.put("090" + cfopISS + aliqICMS, new RegistroC490SpedFiscal("090", cfopISS, aliqICMS, vrTotalISS, BigDecimal.ZERO, BigDecimal.ZERO, ""));
 			}
 		}
 
 		// HashMap iteration order is unspecified, so C490 registers reach the generator in no
 		// fixed order, not sorted by CST, CFOP or aliquota.
-		for (Map.Entry<String, RegistroC490SpedFiscal> reg : map90.entrySet()) {
+		for (Map.Entry<String, RegistroC490SpedFiscal> reg : registrosC490.entrySet()) {
 			gerador.addRegister(reg.getValue());
 		}
 
@@ -2602,10 +2599,10 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                 // Only model "66" fills the access key and the finality "1" (Normal); for any
                 // other model these stay null. The other 2020 fields are always sent empty.
                 registroC500 = new RegistroC500SpedFiscal2020()
-                        .chvDOCe("66".equals(modelo) ? (String) item.get("chavenfe") : null)
+                        .chvDOCe(MODELO_66.equals(modelo) ? (String) item.get("chavenfe") : null)
                         // finalidade emissão NF-E (1- Normal/2- Complementar/3- Ajuste/4- Devolução)
-                        .finDOCe("66".equals(modelo) ? "1" : null)
-                        .finDOCeRef("66".equals(modelo) && "2".equals("1") ? "" : null)
+                        .finDOCe(MODELO_66.equals(modelo) ? "1" : null)
+                        .chvDOCeRef(MODELO_66.equals(modelo) && "2".equals("1") ? "" : null)
                         .indDest("")
                         .codMunDest("")
                         .codCta("");
@@ -2698,10 +2695,10 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                 // and outputs in one file use the same layout.
                 if (DateTimeUtil.compareDate(getDtInicial(), DEZEMBRO_2019) >= 0) {
                     registroC500 = new RegistroC500SpedFiscal2020()
-                            .chvDOCe("66".equals(modelo) ? (String) item.get("chavenfe") : null)
+                            .chvDOCe(MODELO_66.equals(modelo) ? (String) item.get("chavenfe") : null)
                             // finalidade emissão NF-E (1- Normal/2- Complementar/3- Ajuste/4- Devolução)
-                            .finDOCe("66".equals(modelo) ? "1" : null)
-                            .finDOCeRef("66".equals(modelo) && "2".equals("1") ? "" : null)
+                            .finDOCe(MODELO_66.equals(modelo) ? "1" : null)
+                            .chvDOCeRef(MODELO_66.equals(modelo) && "2".equals("1") ? "" : null)
                             .indDest("")
                             .codMunDest("")
                             .codCta("");
@@ -2813,7 +2810,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                             (BigDecimal) item.get("vr_icms_st_base"),
                             (BigDecimal) item.get("aliquota_icms_st_uf_destino"),
                             (BigDecimal) item.get("vr_icms_st"),
-                            TipoReceitaSpedFiscalEnum.fromInt(0),
+                            TipoReceitaSpedFiscalEnum.RECEITA_PROPRIA,
                             (String) item.get("codigo_forcli"),
                             (BigDecimal) item.get("vr_pis"),
                             (BigDecimal) item.get("vr_cofins"),
@@ -3215,7 +3212,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 						.codMotRestCompl(getCodigoRestComplFmt(item))
 						.vlUnitConv(item.getVrUnitario())
 						.vlUnitIcmsOperacaoConv(null)
-						.vlUnitIcmsOpCon(null)
+						.vlUnitIcmsOpConv(null)
 						.vlUnitIcmsOpEst(null)
 						.vlUnitIcmsStEstoqueConv(null)
 						.vlUnitFcpIcmsStEstoqueConv(null)
@@ -3262,7 +3259,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 				// Case '1' fills the operation ICMS and the restitution values from the item's
 				// transfer ST. The complement fields stay null.
 				registroC185.vlUnitIcmsOperacaoConv(item.getVrICMS())
-							.vlUnitIcmsOpCon(null)
+							.vlUnitIcmsOpConv(null)
 							.vlUnitIcmsOpEst(BigDecimal.ZERO)
 							.vlUnitIcmsStEstoqueConv(item.getVrICMSST())
 							.vlUnitFcpIcmsStEstoqueConv(item.getVrICMSFCPST())
@@ -3272,7 +3269,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 							.vlUnitFcpStConvCompl(null);
 			} else if ("2".equals(terceiroCaractere)) {
 				registroC185.vlUnitIcmsOperacaoConv(null)
-							.vlUnitIcmsOpCon(item.getVrICMS())
+							.vlUnitIcmsOpConv(item.getVrICMS())
 							.vlUnitIcmsOpEst(BigDecimal.ZERO)
 							.vlUnitIcmsStEstoqueConv(item.getVrICMSST())
 							.vlUnitFcpIcmsStEstoqueConv(item.getVrICMSFCPST())
@@ -3283,7 +3280,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
 			} else if ("3".equals(terceiroCaractere)) {
 				// Case '3' zeroes the complement values and leaves the restitution values null.
 				registroC185.vlUnitIcmsOperacaoConv(item.getVrICMS())
-							.vlUnitIcmsOpCon(null)
+							.vlUnitIcmsOpConv(null)
 							.vlUnitIcmsOpEst(BigDecimal.ZERO)
 							.vlUnitIcmsStEstoqueConv(item.getVrICMSST())
 							.vlUnitFcpIcmsStEstoqueConv(item.getVrICMSFCPST())
@@ -3700,21 +3697,21 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
      * product subgraph.
      */
     public EntityGraph<SaidaProduto> getSaidaProdutoGraph() {
-        EntityGraph<SaidaProduto> entradaProdutoEntityGraph = this.entityManager.createEntityGraph(SaidaProduto.class);
-        entradaProdutoEntityGraph.addAttributeNodes("quantidade", "vrUnitario", "vrICMS", "vrICMSSTBase", "vrICMSST", "vrICMSFCPST", "vrICMSSTRepasse", "vrICMSSTComplemento");
-        Subgraph<Produto> produtoSubgraph = entradaProdutoEntityGraph.addSubgraph("produto");
+        EntityGraph<SaidaProduto> saidaProdutoEntityGraph = this.entityManager.createEntityGraph(SaidaProduto.class);
+        saidaProdutoEntityGraph.addAttributeNodes("quantidade", "vrUnitario", "vrICMS", "vrICMSSTBase", "vrICMSST", "vrICMSFCPST", "vrICMSSTRepasse", "vrICMSSTComplemento");
+        Subgraph<Produto> produtoSubgraph = saidaProdutoEntityGraph.addSubgraph("produto");
         produtoSubgraph.addAttributeNodes("codigo");
-        Subgraph<CFOP> cfopSubgraph = entradaProdutoEntityGraph.addSubgraph("cfop");
+        Subgraph<CFOP> cfopSubgraph = saidaProdutoEntityGraph.addSubgraph("cfop");
         cfopSubgraph.addAttributeNodes("codigo");
         Subgraph<UnidadeMedida> unidadeMedidaSubgraph = produtoSubgraph.addSubgraph("unidadeMedida");
         unidadeMedidaSubgraph.addAttributeNodes("abreviacao");
-        Subgraph<OrigemMercadoria> origemMercadoriaSubGraph = entradaProdutoEntityGraph.addSubgraph("origemMercadoria");
+        Subgraph<OrigemMercadoria> origemMercadoriaSubGraph = saidaProdutoEntityGraph.addSubgraph("origemMercadoria");
         origemMercadoriaSubGraph.addAttributeNodes("codigo");
-        Subgraph<SituacaoTributaria> situacaoTributariaSubgraph = entradaProdutoEntityGraph.addSubgraph("situacaoTributaria");
+        Subgraph<SituacaoTributaria> situacaoTributariaSubgraph = saidaProdutoEntityGraph.addSubgraph("situacaoTributaria");
         situacaoTributariaSubgraph.addAttributeNodes("codigo");
-        Subgraph<AjusteInfoFiscal> ajusteInfoFiscalSubgraph = entradaProdutoEntityGraph.addSubgraph("ajusteInfoFiscal");
+        Subgraph<AjusteInfoFiscal> ajusteInfoFiscalSubgraph = saidaProdutoEntityGraph.addSubgraph("ajusteInfoFiscal");
         ajusteInfoFiscalSubgraph.addAttributeNodes("codigo");
-        return entradaProdutoEntityGraph;
+        return saidaProdutoEntityGraph;
     }
 
     /**
@@ -3800,14 +3797,14 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                 .numItemSaida(getNumeroItem(item.getSaidaProdutoDevSt()))
                 .vlUnitConvSaida(null)
                 .vlUnitIcmsOpEstoqueConvSaida(null)
-                .vlUitIcmsStEstoqueConvSaida(null)
+                .vlUnitIcmsStEstoqueConvSaida(null)
                 .vlUnitFcpIcmsStEstoqueConvSaida(null)
                 .vlUnitIcmsNaOperacaoConvSaida(null)
                 .vlUnitIcmsOpConvSaida(null)
                 .vlUnitIcmsStConvRest(null)
                 .vlUnitFcpStConvRest(null)
                 .vlUnitIcmsStConvCompl(null)
-                .vlUnitFcpStconvCompl(null);
+                .vlUnitFcpStConvCompl(null);
             // Series is filled only for models 01, 1B and 04. For other models it stays null as
             // set in the builder above.
             if (listSerieSaida.contains(item.getSaidaProdutoDevSt().getSaida().getEspecie().getModelo())) {
@@ -3823,7 +3820,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                 registroC181.numDocSaida(Integer.valueOf(item.getSaidaProdutoDevSt().getSaida().getNumero()));
             }
             // Must run after codMotRestCompl is set, because the clearing depends on that code.
-            preencherValoresCondicionaisC185(registroC181);
+            limparValoresCondicionaisC181(registroC181);
             this.gerador.addRegister(registroC181);
         }
     }
@@ -3844,7 +3841,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
     /*
      * Limpa os valores que nao se aplicam ao codigo do motivo de restituicao/complemento
      */
-    private void preencherValoresCondicionaisC185(RegistroC181SpedFiscal registroC181) {
+    private void limparValoresCondicionaisC181(RegistroC181SpedFiscal registroC181) {
         if (!TextUtil.isEmpty(registroC181.getCodMotRestCompl())) {
             // Only the third character of the formatted code decides which values are cleared, so
             // a non-empty code shorter than three characters throws
@@ -3857,7 +3854,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                     registroC181.vlUnitIcmsStConvRest(null);
                     registroC181.vlUnitFcpStConvRest(null);
                     registroC181.vlUnitIcmsStConvCompl(null);
-                    registroC181.vlUnitFcpStconvCompl(null);
+                    registroC181.vlUnitFcpStConvCompl(null);
                     break;
                 case '6':
                     registroC181.vlUnitIcmsOpConvSaida(null);
@@ -3871,7 +3868,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                 case '8':
                     registroC181.vlUnitIcmsOpConvSaida(null);
                     registroC181.vlUnitIcmsStConvCompl(null);
-                    registroC181.vlUnitFcpStconvCompl(null);
+                    registroC181.vlUnitFcpStConvCompl(null);
                     break;
             }
         }
@@ -3901,7 +3898,7 @@ public class SPEDFiscalBlocoCDAO extends SPEDFiscalBlocoBasicDAO {
                 .dtDocEntrada(item.getEntradaProdutoDevSt().getEntrada().getDtEmissao())
                 .numItemEntrada(getNumeroItem(item.getEntradaProdutoDevSt()))
                 .vlUnitConvEntrada(null)
-                .vlUnitIcmsOpconvEntrada(null)
+                .vlUnitIcmsOpConvEntrada(null)
                 .vlUnitBcIcmsStConvEntrada(null)
                 .vlUnitIcmsStConvEntrada(null)
                 .vlUnitFcpStConvEntrada(null);

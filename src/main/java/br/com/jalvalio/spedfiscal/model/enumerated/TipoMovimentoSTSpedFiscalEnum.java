@@ -11,9 +11,9 @@ public enum TipoMovimentoSTSpedFiscalEnum {
     private final Integer value;
     private final String description;
 
-    TipoMovimentoSTSpedFiscalEnum(Integer value, String decription) {
+    TipoMovimentoSTSpedFiscalEnum(Integer value, String description) {
         this.value = value;
-        this.description = decription;
+        this.description = description;
     }
 
     /**

@@ -21,10 +21,10 @@ public class Registro0200SpedFiscal extends Registro02002016SpedFiscal {
 	}
 
 	public Registro0200SpedFiscal(String codItem, String descrItem, String codBarra, String codAntItem, String unidInv,
-			TipoItemSpedFiscalEnum tipoItem, String codNcm, String exIpi, String codGen, String codList,
+			TipoItemSpedFiscalEnum tipoItem, String codNcm, String exIpi, String codGen, String codLst,
 			BigDecimal aliqIcms, List<Registro0205SpedFiscal> registros0205,
 			List<Registro0206SpedFiscal> registros0206, List<Registro0220SpedFiscal> registros0220, String cest) {
-		super(codItem, descrItem, codBarra, codAntItem, unidInv, tipoItem, codNcm, exIpi, codGen, codList, aliqIcms,
+		super(codItem, descrItem, codBarra, codAntItem, unidInv, tipoItem, codNcm, exIpi, codGen, codLst, aliqIcms,
 				registros0205, registros0206, registros0220);
 		this.cest = cest;
 	}
@@ -33,9 +33,9 @@ public class Registro0200SpedFiscal extends Registro02002016SpedFiscal {
 	 * Variant without the child 0205, 0206 and 0220 lists.
 	 */
 	public Registro0200SpedFiscal(String codItem, String descrItem, String codBarra, String codAntItem, String unidInv,
-			TipoItemSpedFiscalEnum tipoItem, String codNcm, String exIpi, String codGen, String codList,
+			TipoItemSpedFiscalEnum tipoItem, String codNcm, String exIpi, String codGen, String codLst,
 			BigDecimal aliqIcms, String cest) {
-		super(codItem, descrItem, codBarra, codAntItem, unidInv, tipoItem, codNcm, exIpi, codGen, codList, aliqIcms);
+		super(codItem, descrItem, codBarra, codAntItem, unidInv, tipoItem, codNcm, exIpi, codGen, codLst, aliqIcms);
 		this.cest = cest;
 	}
 

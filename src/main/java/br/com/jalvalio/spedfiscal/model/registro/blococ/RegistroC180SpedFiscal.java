@@ -44,7 +44,7 @@ public class RegistroC180SpedFiscal extends RegistroBaseSpedFiscal {
     private String codDa;
 
     @MapText(index = 11, format = EnumDataFormat.alfaNumeric)
-    private String numD;
+    private String numDa;
 
     /**
      * The record code is set in the constructor, so every instance carries "C180" before any
@@ -139,12 +139,12 @@ public class RegistroC180SpedFiscal extends RegistroBaseSpedFiscal {
         return this;
     }
 
-    public String getNumD() {
-        return numD;
+    public String getNumDa() {
+        return numDa;
     }
 
-    public RegistroC180SpedFiscal numD(String numD) {
-        this.numD = numD;
+    public RegistroC180SpedFiscal numDa(String numDa) {
+        this.numDa = numDa;
         return this;
     }
 

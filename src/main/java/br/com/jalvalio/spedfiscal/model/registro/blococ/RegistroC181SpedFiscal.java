@@ -72,7 +72,7 @@ public class RegistroC181SpedFiscal extends RegistroBaseSpedFiscal {
     private BigDecimal vlUnitIcmsOpEstoqueConvSaida;
 
     @MapText(index = 14, format = EnumDataFormat.numeric, decimal = 6)
-    private BigDecimal vlUitIcmsStEstoqueConvSaida;
+    private BigDecimal vlUnitIcmsStEstoqueConvSaida;
 
     @MapText(index = 15, format = EnumDataFormat.numeric, decimal = 6)
     private BigDecimal vlUnitFcpIcmsStEstoqueConvSaida;
@@ -97,7 +97,7 @@ public class RegistroC181SpedFiscal extends RegistroBaseSpedFiscal {
     private BigDecimal vlUnitIcmsStConvCompl;
 
     @MapText(index = 21, format = EnumDataFormat.numeric, decimal = 6)
-    private BigDecimal vlUnitFcpStconvCompl;
+    private BigDecimal vlUnitFcpStConvCompl;
 
     /**
      * The record code is set in the constructor, so every instance carries "C181" before any
@@ -155,8 +155,8 @@ public class RegistroC181SpedFiscal extends RegistroBaseSpedFiscal {
         return vlUnitIcmsOpEstoqueConvSaida;
     }
 
-    public BigDecimal getVlUitIcmsStEstoqueConvSaida() {
-        return vlUitIcmsStEstoqueConvSaida;
+    public BigDecimal getVlUnitIcmsStEstoqueConvSaida() {
+        return vlUnitIcmsStEstoqueConvSaida;
     }
 
     public BigDecimal getVlUnitFcpIcmsStEstoqueConvSaida() {
@@ -183,8 +183,8 @@ public class RegistroC181SpedFiscal extends RegistroBaseSpedFiscal {
         return vlUnitIcmsStConvCompl;
     }
 
-    public BigDecimal getVlUnitFcpStconvCompl() {
-        return vlUnitFcpStconvCompl;
+    public BigDecimal getVlUnitFcpStConvCompl() {
+        return vlUnitFcpStConvCompl;
     }
 
     /**
@@ -252,8 +252,8 @@ public class RegistroC181SpedFiscal extends RegistroBaseSpedFiscal {
         return this;
     }
 
-    public RegistroC181SpedFiscal vlUitIcmsStEstoqueConvSaida(BigDecimal vlUitIcmsStEstoqueConvSaida) {
-        this.vlUitIcmsStEstoqueConvSaida = vlUitIcmsStEstoqueConvSaida;
+    public RegistroC181SpedFiscal vlUnitIcmsStEstoqueConvSaida(BigDecimal vlUnitIcmsStEstoqueConvSaida) {
+        this.vlUnitIcmsStEstoqueConvSaida = vlUnitIcmsStEstoqueConvSaida;
         return this;
     }
 
@@ -287,8 +287,8 @@ public class RegistroC181SpedFiscal extends RegistroBaseSpedFiscal {
         return this;
     }
 
-    public RegistroC181SpedFiscal vlUnitFcpStconvCompl(BigDecimal vlUnitFcpStconvCompl) {
-        this.vlUnitFcpStconvCompl = vlUnitFcpStconvCompl;
+    public RegistroC181SpedFiscal vlUnitFcpStConvCompl(BigDecimal vlUnitFcpStConvCompl) {
+        this.vlUnitFcpStConvCompl = vlUnitFcpStConvCompl;
         return this;
     }
 }

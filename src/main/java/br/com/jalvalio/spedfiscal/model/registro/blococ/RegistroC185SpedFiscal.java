@@ -53,7 +53,7 @@ public class RegistroC185SpedFiscal extends RegistroBaseSpedFiscal {
     private BigDecimal vlUnitIcmsOperacaoConv;
 
     @MapText(index = 11, format = EnumDataFormat.numeric)
-    private BigDecimal vlUnitIcmsOpCon;
+    private BigDecimal vlUnitIcmsOpConv;
 
     @MapText(index = 12, format = EnumDataFormat.numeric)
     private BigDecimal vlUnitIcmsOpEst;
@@ -169,12 +169,12 @@ public class RegistroC185SpedFiscal extends RegistroBaseSpedFiscal {
         return this;
     }
 
-    public BigDecimal getVlUnitIcmsOpCon() {
-        return vlUnitIcmsOpCon;
+    public BigDecimal getVlUnitIcmsOpConv() {
+        return vlUnitIcmsOpConv;
     }
 
-    public RegistroC185SpedFiscal vlUnitIcmsOpCon(BigDecimal vlUnitIcmsOpCon) {
-        this.vlUnitIcmsOpCon = vlUnitIcmsOpCon;
+    public RegistroC185SpedFiscal vlUnitIcmsOpConv(BigDecimal vlUnitIcmsOpConv) {
+        this.vlUnitIcmsOpConv = vlUnitIcmsOpConv;
         return this;
     }
 

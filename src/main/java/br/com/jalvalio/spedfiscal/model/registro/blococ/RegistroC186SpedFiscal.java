@@ -107,7 +107,7 @@ public class RegistroC186SpedFiscal extends RegistroBaseSpedFiscal {
     @MapText(index = 16,
                     decimal = 6,
                     format = EnumDataFormat.numeric)
-    private BigDecimal vlUnitIcmsOpconvEntrada;
+    private BigDecimal vlUnitIcmsOpConvEntrada;
 
     @MapText(index = 17,
                     decimal = 6,
@@ -188,8 +188,8 @@ public class RegistroC186SpedFiscal extends RegistroBaseSpedFiscal {
         return vlUnitConvEntrada;
     }
 
-    public BigDecimal getVlUnitIcmsOpconvEntrada() {
-        return vlUnitIcmsOpconvEntrada;
+    public BigDecimal getVlUnitIcmsOpConvEntrada() {
+        return vlUnitIcmsOpConvEntrada;
     }
 
     public BigDecimal getVlUnitBcIcmsStConvEntrada() {
@@ -278,8 +278,8 @@ public class RegistroC186SpedFiscal extends RegistroBaseSpedFiscal {
         return this;
     }
 
-    public RegistroC186SpedFiscal vlUnitIcmsOpconvEntrada(final BigDecimal vlUnitIcmsOpconvEntrada) {
-        this.vlUnitIcmsOpconvEntrada = vlUnitIcmsOpconvEntrada;
+    public RegistroC186SpedFiscal vlUnitIcmsOpConvEntrada(final BigDecimal vlUnitIcmsOpConvEntrada) {
+        this.vlUnitIcmsOpConvEntrada = vlUnitIcmsOpConvEntrada;
         return this;
     }
 

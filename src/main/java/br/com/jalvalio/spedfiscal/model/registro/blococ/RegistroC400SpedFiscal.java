@@ -34,7 +34,7 @@ public class RegistroC400SpedFiscal extends RegistroBaseSpedFiscal {
     @MapText(index = 5,
                     size = 3,
                     format = EnumDataFormat.alfaNumeric)
-    private String ecfFx; // Número do caixa atribuído ao ECF
+    private String ecfCx; // Número do caixa atribuído ao ECF
 
     /**
      * Carries no MapText, so it is not part of this line. It holds the child C405 records by
@@ -45,13 +45,13 @@ public class RegistroC400SpedFiscal extends RegistroBaseSpedFiscal {
     public RegistroC400SpedFiscal(final String codMod,
                                   final String ecfMod,
                                   final String ecfFab,
-                                  final String ecfFx,
+                                  final String ecfCx,
                                   final List<RegistroC405SpedFiscal> registrosC405) {
         this.setReg("C400");
         this.codMod = codMod;
         this.ecfMod = ecfMod;
         this.ecfFab = ecfFab;
-        this.ecfFx = ecfFx;
+        this.ecfCx = ecfCx;
         this.registrosC405 = registrosC405;
     }
 
@@ -61,12 +61,12 @@ public class RegistroC400SpedFiscal extends RegistroBaseSpedFiscal {
     public RegistroC400SpedFiscal(final String codMod,
                                   final String ecfMod,
                                   final String ecfFab,
-                                  final String ecfFx) {
+                                  final String ecfCx) {
         this.setReg("C400");
         this.codMod = codMod;
         this.ecfMod = ecfMod;
         this.ecfFab = ecfFab;
-        this.ecfFx = ecfFx;
+        this.ecfCx = ecfCx;
     }
 
     public RegistroC400SpedFiscal() {
@@ -105,12 +105,12 @@ public class RegistroC400SpedFiscal extends RegistroBaseSpedFiscal {
         this.ecfFab = ecfFab;
     }
 
-    public String getEcfFx() {
-        return ecfFx;
+    public String getEcfCx() {
+        return ecfCx;
     }
 
-    public void setEcfFx(final String ecfFx) {
-        this.ecfFx = ecfFx;
+    public void setEcfCx(final String ecfCx) {
+        this.ecfCx = ecfCx;
     }
 
     public List<RegistroC405SpedFiscal> getRegistrosC405() {

@@ -19,7 +19,7 @@ public class RegistroC500SpedFiscal2020 extends RegistroC500SpedFiscal {
     private String finDOCe;
 
     @MapText(index = 30, size = 44, format = EnumDataFormat.alfaNumeric)
-    private String finDOCeRef;
+    private String chvDOCeRef;
 
     @MapText(index = 31, size = 1, format = EnumDataFormat.alfaNumeric)
     private String indDest;
@@ -56,12 +56,12 @@ public class RegistroC500SpedFiscal2020 extends RegistroC500SpedFiscal {
         this.finDOCe = finDOCe;
     }
 
-    public String getFinDOCeRef() {
-        return finDOCeRef;
+    public String getChvDOCeRef() {
+        return chvDOCeRef;
     }
 
-    public void setFinDOCeRef(String finDOCeRef) {
-        this.finDOCeRef = finDOCeRef;
+    public void setChvDOCeRef(String chvDOCeRef) {
+        this.chvDOCeRef = chvDOCeRef;
     }
 
     public String getIndDest() {
@@ -102,8 +102,8 @@ public class RegistroC500SpedFiscal2020 extends RegistroC500SpedFiscal {
         return this;
     }
 
-    public RegistroC500SpedFiscal2020 finDOCeRef(String finDOCeRef) {
-        this.finDOCeRef = finDOCeRef;
+    public RegistroC500SpedFiscal2020 chvDOCeRef(String chvDOCeRef) {
+        this.chvDOCeRef = chvDOCeRef;
         return this;
     }
 

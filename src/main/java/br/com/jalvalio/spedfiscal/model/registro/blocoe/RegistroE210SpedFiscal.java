@@ -31,7 +31,7 @@ public class RegistroE210SpedFiscal extends RegistroBaseSpedFiscal{
 	private BigDecimal vlRessarcSt;
 	
 	@MapText(index = 6, format = EnumDataFormat.numeric)
-	private BigDecimal vlOutDebSt;
+	private BigDecimal vlOutCredSt;
 	
 	@MapText(index = 7, format = EnumDataFormat.numeric)
 	private BigDecimal vlAjCreditosSt;
@@ -83,7 +83,7 @@ public class RegistroE210SpedFiscal extends RegistroBaseSpedFiscal{
 	 */
 	public RegistroE210SpedFiscal(TipoMovimentoSTSpedFiscalEnum indMovSt,
 			BigDecimal vlSldCredAntSt, BigDecimal vlDevolSt,
-			BigDecimal vlRessarcSt, BigDecimal vlOutDebSt,
+			BigDecimal vlRessarcSt, BigDecimal vlOutCredSt,
 			BigDecimal vlAjCreditosSt, BigDecimal vlRetencaoSt,
 			BigDecimal vlOutDebitosSt, BigDecimal vlAjDebitosSt,
 			BigDecimal vlSldDevAntSt, BigDecimal vlDeducoesSt,
@@ -96,7 +96,7 @@ public class RegistroE210SpedFiscal extends RegistroBaseSpedFiscal{
 		this.vlSldCredAntSt = vlSldCredAntSt;
 		this.vlDevolSt = vlDevolSt;
 		this.vlRessarcSt = vlRessarcSt;
-		this.vlOutDebSt = vlOutDebSt;
+		this.vlOutCredSt = vlOutCredSt;
 		this.vlAjCreditosSt = vlAjCreditosSt;
 		this.vlRetencaoSt = vlRetencaoSt;
 		this.vlOutDebitosSt = vlOutDebitosSt;
@@ -116,7 +116,7 @@ public class RegistroE210SpedFiscal extends RegistroBaseSpedFiscal{
 	 */
 	public RegistroE210SpedFiscal(TipoMovimentoSTSpedFiscalEnum indMovSt,
 			BigDecimal vlSldCredAntSt, BigDecimal vlDevolSt,
-			BigDecimal vlRessarcSt, BigDecimal vlOutDebSt,
+			BigDecimal vlRessarcSt, BigDecimal vlOutCredSt,
 			BigDecimal vlAjCreditosSt, BigDecimal vlRetencaoSt,
 			BigDecimal vlOutDebitosSt, BigDecimal vlAjDebitosSt,
 			BigDecimal vlSldDevAntSt, BigDecimal vlDeducoesSt,
@@ -128,7 +128,7 @@ public class RegistroE210SpedFiscal extends RegistroBaseSpedFiscal{
 		this.vlSldCredAntSt = vlSldCredAntSt;
 		this.vlDevolSt = vlDevolSt;
 		this.vlRessarcSt = vlRessarcSt;
-		this.vlOutDebSt = vlOutDebSt;
+		this.vlOutCredSt = vlOutCredSt;
 		this.vlAjCreditosSt = vlAjCreditosSt;
 		this.vlRetencaoSt = vlRetencaoSt;
 		this.vlOutDebitosSt = vlOutDebitosSt;
@@ -172,12 +172,12 @@ public class RegistroE210SpedFiscal extends RegistroBaseSpedFiscal{
 		this.vlRessarcSt = vlRessarcSt;
 	}
 
-	public BigDecimal getVlOutDebSt() {
-		return vlOutDebSt;
+	public BigDecimal getVlOutCredSt() {
+		return vlOutCredSt;
 	}
 
-	public void setVlOutDebSt(BigDecimal vlOutDebSt) {
-		this.vlOutDebSt = vlOutDebSt;
+	public void setVlOutCredSt(BigDecimal vlOutCredSt) {
+		this.vlOutCredSt = vlOutCredSt;
 	}
 
 	public BigDecimal getVlAjCreditosSt() {

@@ -28,7 +28,7 @@ public class CiapDemonstrativoCon
      */
     private String conta;
     private String codigoCentroCusto;
-    private String descriaoCentroCusto;
+    private String descricaoCentroCusto;
     private BigDecimal vrICMS;
     private BigDecimal vrDifAliquota;
     /**
@@ -66,7 +66,7 @@ public class CiapDemonstrativoCon
      */
     public CiapDemonstrativoCon(Long id, String codProduto, Date data, String nroNF, String descricaoProduto,
                                 BigDecimal vrCreditoAtivo, String conta, String codigoCentroCusto,
-                                String descriaoCentroCusto, BigDecimal vrICMS, BigDecimal vrDifAliquota,
+                                String descricaoCentroCusto, BigDecimal vrICMS, BigDecimal vrDifAliquota,
                                 BigDecimal vrICMSST, TipoEmitenteSpedFiscalEnum tipoEmitente, String emitente,
                                 String modelo, String serie, String chaveNFe, Date dtEmissao, String codigoProduto,
                                 BigDecimal qtde, String unid) {
@@ -78,7 +78,7 @@ public class CiapDemonstrativoCon
         this.vrCreditoAtivo = vrCreditoAtivo;
         this.conta = conta;
         this.codigoCentroCusto = codigoCentroCusto;
-        this.descriaoCentroCusto = descriaoCentroCusto;
+        this.descricaoCentroCusto = descricaoCentroCusto;
         this.vrICMS = vrICMS;
         this.vrDifAliquota = vrDifAliquota;
         this.vrICMSST = vrICMSST;
@@ -166,12 +166,12 @@ public class CiapDemonstrativoCon
         this.codigoCentroCusto = codigoCentroCusto;
     }
 
-    public String getDescriaoCentroCusto() {
-        return descriaoCentroCusto;
+    public String getDescricaoCentroCusto() {
+        return descricaoCentroCusto;
     }
 
-    public void setDescriaoCentroCusto(String descriaoCentroCusto) {
-        this.descriaoCentroCusto = descriaoCentroCusto;
+    public void setDescricaoCentroCusto(String descricaoCentroCusto) {
+        this.descricaoCentroCusto = descricaoCentroCusto;
     }
 
     public BigDecimal getVrICMS() {

@@ -70,7 +70,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 	public static final String INNER_JOIN_GER_EMPRESA_ENDERECO_AS_EE_ON_EE_ID_GER_EMPRESA_EMP_ID_AND_EE_TIPO_ENDERECO_PRINCIPAL_T = "    INNER JOIN ger_empresa_endereco as ee on ee.id_ger_empresa = emp.id AND ee.tipo_endereco_principal = 'T' ";
 	public static final String WHERE_E_ID_GER_EMPRESA_IN = " WHERE e.id_ger_empresa in ";
 	public static final String AND_E_DT_ENTRADA = " 	AND e.dt_entrada >= ";
-	public static final String AND_E_DT_ENTRADA1 = " 	AND e.dt_entrada <= ";
+	public static final String AND_E_DT_ENTRADA_MENOR_IGUAL = " 	AND e.dt_entrada <= ";
 	/**
 	 * SQL substring is 1-based: this tests the third character of the adjustment code, and the
 	 * next constant tests the fourth.
@@ -341,7 +341,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
                     .append(INNER_JOIN_GER_EMPRESA_ENDERECO_AS_EE_ON_EE_ID_GER_EMPRESA_EMP_ID_AND_EE_TIPO_ENDERECO_PRINCIPAL_T)
                     .append(WHERE_E_ID_GER_EMPRESA_IN)
                     .append(getMatrizFilialSQL()).append(AND_E_DT_ENTRADA)
-                    .append(getDtInicialSQL()).append(AND_E_DT_ENTRADA1)
+                    .append(getDtInicialSQL()).append(AND_E_DT_ENTRADA_MENOR_IGUAL)
                     .append(getDtFinalSQL())
                     .append(AND_SUBSTRING_AF_CODIGO_3_1_IN_7)
                     .append(AND_SUBSTRING_AF_CODIGO_4_1_IN_1)
@@ -391,7 +391,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
                     .append(INNER_JOIN_GER_EMPRESA_ENDERECO_AS_EE_ON_EE_ID_GER_EMPRESA_EMP_ID_AND_EE_TIPO_ENDERECO_PRINCIPAL_T)
                     .append(WHERE_E_ID_GER_EMPRESA_IN)
                     .append(getMatrizFilialSQL()).append(AND_E_DT_ENTRADA)
-                    .append(getDtInicialSQL()).append(AND_E_DT_ENTRADA1)
+                    .append(getDtInicialSQL()).append(AND_E_DT_ENTRADA_MENOR_IGUAL)
                     .append(getDtFinalSQL()).append(AND_SUBSTRING_AF_CODIGO_3_1_IN_7)
                     .append(AND_SUBSTRING_AF_CODIGO_4_1_IN_1)
                     .append(AND_EE_ID_GER_CEP_UF).append(idCepUF).toString();
@@ -534,9 +534,9 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
             // This call order fixes the order of the E111 lines: other debits, credit reversals,
             // other credits, debit reversals, deductions, special debit. The E113 lines of the
             // special debit come last, right after their E111.
-            gerarRegistrro111OutrosDebitos(idinfcomp, codigo);
+            gerarRegistro111OutrosDebitos(idinfcomp, codigo);
             gerarRegistro111EstornoCredito(idinfcomp, codigo);
-            gerarRegistrro111OutrosCreditos(idinfcomp, codigo);
+            gerarRegistro111OutrosCreditos(idinfcomp, codigo);
             gerarRegistro111EstornoDebito(idinfcomp, codigo);
             gerarRegistro111Deducoes(idinfcomp, codigo);
             gerarRegistro111DebitoEspecial(idinfcomp, codigo);
@@ -620,7 +620,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
                         .append(" 	INNER JOIN ger_entrada AS e on e.id = edp.id_ger_entrada ")
                         .append(WHERE_E_ID_GER_EMPRESA_IN)
                         .append(getMatrizFilialSQL()).append(AND_E_DT_ENTRADA)
-                        .append(getDtInicialSQL()).append(AND_E_DT_ENTRADA1)
+                        .append(getDtInicialSQL()).append(AND_E_DT_ENTRADA_MENOR_IGUAL)
                         .append(getDtFinalSQL()).append("   AND not e.situacao in (2, 3, 4, 5)  ")
                         .toString();
                 lista = openSQL(sql);
@@ -669,7 +669,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 				: StringUtils.join(ufComplementoCodigoPadrao, complementoCodigoPadrao);
 	}
 	
-	public void gerarRegistrro111OutrosDebitos(Long idinfcomp, String codigo) throws Exception {
+	public void gerarRegistro111OutrosDebitos(Long idinfcomp, String codigo) throws Exception {
             List<Map> lista;
 
             // Other debits come from three sources, all with the default suffix "09999": form 73
@@ -773,20 +773,20 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 	/**
 	 * Interpreta valor inteiro e direciona para detalhamento do compl ajuste
 	 * <b>Parâmetros:</b><br>
-	 * int value 
+	 * int motivo 
 	 * <b>Retorno:</b><br>
 	 * Itens da tabela E111</br>
 	 *  [0] MOTIVO = 1 - Estorno de crédito decorrente de recomposição<br>
 	 *  [1] MOTIVO = 2 - Demais estornos de créditos<br>
 	 */	
-	public String getDescrComplAj(Integer value) {
+	public String getDescrComplAj(Integer motivo) {
 		String descricaoComplementarAjuste = null;
 		// Only 1 and 2 have a description, and any other value leaves it null. A null motivo
 		// throws on unboxing.
-		if(value.intValue() == 1) {
+		if(motivo.intValue() == 1) {
 			descricaoComplementarAjuste = "01 - Estorno de crédito decorrente de recomposição";
 		}
-		if(value.intValue() == 2) {
+		if(motivo.intValue() == 2) {
 			descricaoComplementarAjuste = "02 - Demais estornos de créditos";
 		}
 		return descricaoComplementarAjuste;
@@ -803,7 +803,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 	 * nf - complemento referente a NF<br>
 	 * @throws Exception
 	 */
-	public void gerarRegistrro111OutrosCreditos(Long idinfcomp, String codigo) throws Exception {
+	public void gerarRegistro111OutrosCreditos(Long idinfcomp, String codigo) throws Exception {
             List<Map> lista66, lista70, listaPresumidoExt, lista71;
 
             // The sources are 70, 66, 71 and then presumed/extemporaneous credits, in that order.
@@ -870,21 +870,20 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
      */
     public void gerarRegistroE111PresumidoOuExtemporaneo(String codigo, List<Map> lista) throws Exception {
         for (Map item : lista) {
-            // Despite their names, codigoAjustePresumido and codigoAjusteExtemporaneo hold
-            // descriptions. When the linked adjustment has no description, a fixed text is used.
+            // When the linked adjustment has no description, a fixed text is used.
             // Both values must be non-null for the comparisons.
             if (((BigDecimal) item.get(ATTR_VR_CRED_PRESUMIDO)).compareTo(BigDecimal.ZERO) > 0) {
-                String codigoAjustePresumido = (String) Optional.ofNullable((String) item.get("descricao_presumido"))
+                String descricaoAjustePresumido = Optional.ofNullable((String) item.get("descricao_presumido"))
                         .orElse("CREDITO PRESUMIDO");
                 String codigoAux = getCodigoAjusteFmt(codigo, "20002", (String) item.get("codigo_presumido"));
-                gerador.addRegister(new RegistroE111SpedFiscal(codigoAux, codigoAjustePresumido, (BigDecimal) item.get(ATTR_VR_CRED_PRESUMIDO)));
+                gerador.addRegister(new RegistroE111SpedFiscal(codigoAux, descricaoAjustePresumido, (BigDecimal) item.get(ATTR_VR_CRED_PRESUMIDO)));
             }
 
             if (((BigDecimal) item.get(ATTR_VR_CRED_EXTEMPORANEO)).compareTo(BigDecimal.ZERO) > 0) {
-                String codigoAjusteExtemporaneo = (String) Optional.ofNullable((String) item.get("descricao_extemporaneo"))
+                String descricaoAjusteExtemporaneo = Optional.ofNullable((String) item.get("descricao_extemporaneo"))
                         .orElse("CREDITO EXTEMPORANEO");
                 String codigoAux = getCodigoAjusteFmt(codigo, "29999", (String) item.get("codigo_extemporaneo"));
-                gerador.addRegister(new RegistroE111SpedFiscal(codigoAux, codigoAjusteExtemporaneo, (BigDecimal) item.get(ATTR_VR_CRED_EXTEMPORANEO)));
+                gerador.addRegister(new RegistroE111SpedFiscal(codigoAux, descricaoAjusteExtemporaneo, (BigDecimal) item.get(ATTR_VR_CRED_EXTEMPORANEO)));
             }
         }
 
@@ -1023,7 +1022,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 	}
 
 	private void gerarE300ICMSST(List<Map> registros300gerados) throws Exception {
-            List<Map> listaUfs = getUfsICMSSTEntrada();
+            List<Map> listaUfs = getUfsICMSST();
             List<String> ufsJaUtilizadas = new LinkedList<>();
 
             if (listaUfs != null && registros300gerados != null) {
@@ -1441,9 +1440,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 		}
 	}
 
-	private List<Map> getUfsICMSSTEntrada() throws Exception {
-		List<Map> lista;
-
+	private List<Map> getUfsICMSST() throws Exception {
 		// The four subqueries are joined with OR, and the fixed sigla list is joined with AND. AND
 		// binds tighter than OR, so that list only limits the third subquery, the UFs registered
 		// for a substitute inscription. UFs taken from entries, exits or the transport-service
@@ -1497,8 +1494,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 								.append(" ORDER BY uf.sigla "
 										).toString();
 
-		lista = openSQL(sql);
-		return lista;
+		return openSQL(sql);
 	}
 
 	private BigDecimal getValoresICMSSTEntradaUF(Long idGerCepUf)
@@ -1537,7 +1533,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 
 		// Each UF gets E200 and then E210, with E220 and E250 after it when they apply, so the
 		// child records follow their parent.
-		lista = getUfsICMSSTEntrada();
+		lista = getUfsICMSST();
 
 		for (Map item : lista) {
 			gerador.addRegister(new RegistroE200SpedFiscal(
@@ -1638,8 +1634,8 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 			// E220, and vrICMSST103 adds them all up.
 			Map<String, BigDecimal> ajustes103 = new LinkedHashMap<String, BigDecimal>();
 			for (Map item1 : lista1) {
-				ajustes103.put((String) item1.get("codigo"), SPEDFiscalFunc.getVal((BigDecimal) item1.get(ATTR_TOTAL)));
-				vrICMSST103 = vrICMSST103.add(ajustes103.get(item1.get("codigo")));
+				ajustes103.put((String) item1.get(ATTR_CODIGO), SPEDFiscalFunc.getVal((BigDecimal) item1.get(ATTR_TOTAL)));
+				vrICMSST103 = vrICMSST103.add(ajustes103.get(item1.get(ATTR_CODIGO)));
 			}
 
 			BigDecimal vrTotalAjustesDebitosNF = getVrTotalAjustesDebitosNF((Long) item.get("id"));
@@ -1744,16 +1740,16 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 		int dia;
 		Date dtVencimento;
 		String codigoReceita;
-		String tableICMSST;
+		String colunaConfigICMSST;
 		String variacaoCodigoReceita;
 
 		if (debitoExtra) {
 			// The flag picks the configuration column: the extra debit reads id_mlf_config_icmsst,
 			// the ordinary balance id_mlf_config_icmsstretsaida. MAX over the whole group can mix
 			// values from different companies.
-			tableICMSST = "id_mlf_config_icmsst";
+			colunaConfigICMSST = "id_mlf_config_icmsst";
 		} else {
-			tableICMSST = "id_mlf_config_icmsstretsaida";
+			colunaConfigICMSST = "id_mlf_config_icmsstretsaida";
 		}
 
 		sql = new StringBuilder()
@@ -1761,7 +1757,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 				.append(" MAX(variacao_codigo_receita) AS variacao_codigo_receita ")
 				.append(" FROM mlf_empresa AS empmlf ")
 				.append(" INNER JOIN mlf_config_icmsst AS icmsst ON icmsst.id = empmlf.")
-				.append(tableICMSST)
+				.append(colunaConfigICMSST)
 				.append(" WHERE empmlf.id_ger_empresa in ")
 				.append(getMatrizFilialSQL()).toString();
 
@@ -1815,7 +1811,6 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 		String sql;
 		List<Map> lista;
 		String codigo;
-		BigDecimal totalFaturamento;
 
 		sql = new StringBuilder()
 				.append(" SELECT infcomp.nro_emp_ult_dia_per, ")
@@ -1887,10 +1882,10 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 					.compareTo(BigDecimal.ZERO) > 0) {
 				codigo = getCodAjusteEnergiaEletrica(uf);
 
-				if (!TextUtil.isEmpty(codigo) || !TextUtil.isEmpty(item1.get("codigo118"))) {
+				if (!TextUtil.isEmpty(codigo) || !TextUtil.isEmpty(item1.get(ATTR_CODIGO_118))) {
 					gerador.addRegister(new RegistroE115SpedFiscal(
-							(item1.get("codigo118") == null) ? codigo
-									: (String) item1.get("codigo118"),
+							(item1.get(ATTR_CODIGO_118) == null) ? codigo
+									: (String) item1.get(ATTR_CODIGO_118),
 							(BigDecimal) item1.get("vr_energia_eletrica"),
 							(item1.get("descricao118") == null) ? ""
 									: (String) item1.get("descricao118")));
@@ -1917,10 +1912,8 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 
 				} else if (!TextUtil.isEmpty(item1.get("codigo119"))) {
 
-					totalFaturamento = this.findFaturamentoBruto();
-
 					gerador.addRegister(new RegistroE115SpedFiscal(
-							(String) item1.get("codigo119"), totalFaturamento ,""));
+							(String) item1.get("codigo119"), this.findFaturamentoBruto() ,""));
 
 				}
 
@@ -1930,10 +1923,10 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 					.compareTo(BigDecimal.ZERO) > 0) {
 				codigo = getCodAjusteAliqICMSSN(uf);
 
-				if (!TextUtil.isEmpty(codigo) || !TextUtil.isEmpty(item1.get("codigo120"))) {
+				if (!TextUtil.isEmpty(codigo) || !TextUtil.isEmpty(item1.get(ATTR_CODIGO_120))) {
 					gerador.addRegister(new RegistroE115SpedFiscal(
-							(item1.get("codigo120") == null) ? codigo
-									: (String) item1.get("codigo120"),
+							(item1.get(ATTR_CODIGO_120) == null) ? codigo
+									: (String) item1.get(ATTR_CODIGO_120),
 							(BigDecimal) item1.get("vr_aliquota_icms"),
 							(item1.get("descricao120") == null) ? ""
 									: (String) item1.get("descricao120")));
@@ -2011,19 +2004,19 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 	public BigDecimal findFaturamentoBruto() throws Exception {
 
 		List<Map> listaTotalServico;
-		List<Map> listaTotaProduto;
+		List<Map> listaTotalProduto;
 		List<Map> listaDevolucaoProduto;
-		List<Map> listaCtEntrada;
+		List<Map> listaCtSaida;
 		String sqlTotalServico;
 		String sqlTotalProduto;
 		String sqlDevolucaoProduto;
 		// Example: services 1000 + (products 5000 − returned products 300) + transport 200 = 5900.
 		// COALESCE makes every sum at least 0, so the additions never see null.
-		String sqlCtEntrada;
+		String sqlCtSaida;
 		BigDecimal sumTotalServico;
 		BigDecimal sumTotalProduto;
 		BigDecimal sumDevolucaoProduto;
-		BigDecimal sumCtEntrada;
+		BigDecimal sumCtSaida;
 
 		// A service counts when its CFOP has no fiscal configuration or has adicionar_imp_federais
 		// true. Products, returns and transport count only with the flag true.
@@ -2066,9 +2059,9 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 
 		sumTotalProduto = BigDecimal.ZERO;
 
-		listaTotaProduto = openSQL(sqlTotalProduto);
+		listaTotalProduto = openSQL(sqlTotalProduto);
 
-		for (Map item : listaTotaProduto) {
+		for (Map item : listaTotalProduto) {
 			sumTotalProduto = sumTotalProduto.add((BigDecimal) item
 					.get(ATTR_VR_TOTAL));
 		}
@@ -2097,8 +2090,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 
 		}
 
-		// The variable names say entry, but this query reads ger_conhecimento_transporte_saida.
-		sqlCtEntrada = new StringBuilder()
+		sqlCtSaida = new StringBuilder()
 				.append(" SELECT COALESCE(SUM(ctr.vr_total), 0) vr_total")
 				.append(" FROM ger_conhecimento_transporte_saida AS ctr ")
 				.append("     INNER JOIN ger_cfop AS cfop ON ctr.id_ger_cfop = cfop.id ")
@@ -2111,20 +2103,20 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
 				.append("     AND ctr.dt_emissao <= ").append(getDtFinalSQL())
 				.toString();
 
-		sumCtEntrada = BigDecimal.ZERO;
+		sumCtSaida = BigDecimal.ZERO;
 
-		listaCtEntrada = openSQL(sqlCtEntrada);
+		listaCtSaida = openSQL(sqlCtSaida);
 
-		for (Map item : listaCtEntrada) {
+		for (Map item : listaCtSaida) {
 
-			sumCtEntrada = sumCtEntrada.add((BigDecimal) item
+			sumCtSaida = sumCtSaida.add((BigDecimal) item
 					.get(ATTR_VR_TOTAL));
 
 		}
 
 		return sumTotalServico
 				.add(sumTotalProduto.subtract(sumDevolucaoProduto))
-				.add(sumCtEntrada);
+				.add(sumCtSaida);
 
 	}
 
@@ -2152,7 +2144,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
             for (Map item : lista) {
                 // The layout follows the PRIMEIRO_DIA_2017 cutoff, and only the later layout takes
                 // the document key. On a null key part, the SQL concatenation yields null.
-                if (DateTimeUtil.compareDate(getDtInicial(), DateTimeUtil.parse("01/01/2017")) < 0) {
+                if (DateTimeUtil.compareDate(getDtInicial(), DateTimeUtil.parse(PRIMEIRO_DIA_2017)) < 0) {
                     gerador.addRegister(new RegistroE1132016SpedFiscal(String.valueOf(item.get(ATTR_COD_PART) == null ? "" : item.get(ATTR_COD_PART)), (String) item
                             .get(ATTR_MODELO), (String) item.get(ATTR_SERIE), (String) item
                             .get(ATTR_SUB_SERIE), (String) item.get(ATTR_NUMERO), (Date) item
@@ -2187,7 +2179,7 @@ public class SPEDFiscalBlocoEDAO extends SPEDFiscalBlocoBasicDAO {
             for (Map item : lista) {
                 // Transport documents have no item, so the item code is empty and the CT-e key is
                 // used.
-                if (DateTimeUtil.compareDate(getDtInicial(), DateTimeUtil.parse("01/01/2017")) < 0) {
+                if (DateTimeUtil.compareDate(getDtInicial(), DateTimeUtil.parse(PRIMEIRO_DIA_2017)) < 0) {
                     gerador.addRegister(new RegistroE1132016SpedFiscal(String.valueOf(item.get(ATTR_COD_PART) == null ? "" : item.get(ATTR_COD_PART)), (String) item
                             .get(ATTR_MODELO), (String) item.get(ATTR_SERIE), (String) item
                             .get(ATTR_SUB_SERIE), (String) item.get(ATTR_NUMERO), (Date) item

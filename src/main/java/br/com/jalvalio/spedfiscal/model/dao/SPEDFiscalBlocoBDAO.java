@@ -19,8 +19,8 @@ import org.springframework.stereotype.Repository;
 
 /**
  * Bloco B (ISS). Its content is only for companies in the Distrito Federal: elsewhere the block
- * carries B001 alone (and B990, added by GeracaoSPEDFiscal). B020/B025 (no record class), B350 and
- * B500/B510 (no data source) are not written.
+ * carries B001 alone (and B990, added by GeracaoSPEDFiscal). B020/B025 (B020 has no record
+ * class), B350 and B500/B510 (no data source) are not written.
  */
 @Repository
 public class SPEDFiscalBlocoBDAO extends SPEDFiscalBlocoBasicDAO {

@@ -189,7 +189,7 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 
 					if (gerarRegistroH20) {
 						gerador.addRegister(
-							new RegistroH020SpedFiscal((String) Optional.ofNullable(item.get("cst_icms"))
+							new RegistroH020SpedFiscal(Optional.ofNullable(item.get("cst_icms"))
 								.map(it -> (String) it)
 								.orElse(""), valorUnitario, valorUnitario.multiply(
 									BigDecimalUtil.divide(aliquotaICMS,
@@ -200,7 +200,7 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 
 					// H030 is emitted only when the UF-specific flag for H030 is on and the
 					// inventory motive is exactly "06".
-					if (gerador.gerarRegistroEspecPorUF("H030") && StringUtils.isNotEmpty(motivo) && "06".equals(motivo)) {
+					if (gerador.gerarRegistroEspecPorUF("H030") && StringUtils.isNotEmpty(motivo) && MotivoInventarioEnum.CONTROLE_MERCADORIAS_ST.value().equals(motivo)) {
 						// The alias idProduto is unquoted, so PostgreSQL returns it lower-cased;
 						// the map key must stay "idproduto".
 						this.gerarRegistroH030((Long) item.get("idproduto"));
@@ -360,9 +360,7 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 				DateTimeUtil.formatToStrSQL(dtInicial), ", ", String.valueOf(idPlanoConta),
 				",", " '", motivo, "', ", origem, ", ", idsProdutosParam, ")");
 
-		final Object idInventario = entityManager.createNativeQuery(sql).setMaxResults(1).getSingleResult();
-
-		return (Long) idInventario;
+		return (Long) entityManager.createNativeQuery(sql).setMaxResults(1).getSingleResult();
 	}
 
 	void excluirInventario(Long idInventario) {
@@ -387,7 +385,7 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 					" AND entrada.dtEntrada BETWEEN :dataInicial AND :dataFinal " +
 					" AND item.vrICMSSTBase > 0 ",
 			Long.class)
-				.setParameter("idEmpresa", idEmpresa)
+				.setParameter(ID_EMPRESA, idEmpresa)
 				.setParameter("idsItensNotas", gerador.getIdsItensPossuemSt())
 				.setParameter(DATA_INICIAL, getDtInicial())
 				.setParameter(DATA_FINAL, getDtFinal())
@@ -410,7 +408,7 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 					" AND saida.dtEmissao BETWEEN :dataInicial AND :dataFinal " +
 					" AND item.vrICMSSTBase > 0 ",
 			Long.class)
-				.setParameter("idEmpresa", idEmpresa)
+				.setParameter(ID_EMPRESA, idEmpresa)
 				.setParameter("idsItensNotas", gerador.getIdsItensPossuemSt().isEmpty() ? Set.of(-1L) : gerador.getIdsItensPossuemSt())
 				.setParameter("idsNotas", gerador.getIdsNotasPossuemSt().isEmpty() ? Set.of(-1L) : gerador.getIdsNotasPossuemSt())
 				.setParameter(DATA_INICIAL, getDtInicial())
@@ -480,7 +478,7 @@ public class SPEDFiscalBlocoHDAO extends SPEDFiscalBlocoBasicDAO {
 					" 	INNER JOIN EmpresaEndereco ender ON ender.empresa.id = emp.id AND ender.tipoEnderecoPrincipal = true " +
 					" 	INNER JOIN AliquotaUF aliq ON ender.uf.id = aliq.ufOrigem.id AND ender.uf.id = aliq.ufDestino.id" +
 					" WHERE emp.id = :idEmpresa", BigDecimal.class)
-					.setParameter("idEmpresa", idsMatrizFiliais.get(0));
+					.setParameter(ID_EMPRESA, idsMatrizFiliais.get(0));
 
 		return BigDecimalUtil.convertNullToZero((BigDecimal) findSingleResult(jpql));
 	}
